@@ -1,0 +1,20 @@
+package app.annotations;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ValueAnnotation {
+
+    String[] value();
+
+    /**
+     * Stays false unless a use sets it explicitly.
+     */
+    boolean allowUnsafeNonAsciiValues() default false;
+}

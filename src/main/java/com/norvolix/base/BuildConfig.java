@@ -1,0 +1,9 @@
+package com.norvolix.base;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+
+  public static final String LIBRARY_PACKAGE_NAME = "com.norvolix.base";
+
+  public static final String BUILD_TYPE = "release";
+}

@@ -1,0 +1,6 @@
+package com.norvolix.di;
+
+/**
+ * Empty marker class.
+ */
+public final class EmptyMarker {}

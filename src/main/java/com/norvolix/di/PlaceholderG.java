@@ -1,0 +1,7 @@
+package com.norvolix.di;
+
+/**
+ * Declares no members; only Java's implicit public no-argument constructor exists.
+ */
+public final class PlaceholderG {
+}

@@ -1,0 +1,7 @@
+package com.norvolix.di;
+
+/**
+ * Empty final class; it cannot be subclassed and holds nothing.
+ */
+public final class PlaceholderV {
+}

@@ -1,0 +1,39 @@
+package com.norvolix.feature.base
+
+import android.os.Bundle
+import android.view.View
+import app.util2.showSnackbar
+import app.util2.showSnackbarText
+import com.norvolix.base.activity.BaseVmActivity
+import com.norvolix.feature.ext.hideLoadingDialog
+import com.norvolix.feature.ext.showLoadingDialog
+
+/**
+ * Sends the base view-model loading and message hooks to a loading dialog and snackbars. The init
+ * hooks are empty defaults.
+ */
+abstract class BaseActivity : BaseVmActivity() {
+
+    override fun initViews(savedInstanceState: Bundle?) {
+
+    }
+
+    override fun showLoading(message: String) {
+        this@BaseActivity.showLoadingDialog(message)
+    }
+
+    override fun showMessageRes(resId: Int, view: View) {
+        view.showSnackbar(resId)
+    }
+
+    override fun showMessage(message: String, view: View) {
+        view.showSnackbarText(message)
+    }
+
+    override fun initListeners() {
+    }
+
+    override fun hideLoading() {
+        this@BaseActivity.hideLoadingDialog()
+    }
+}

@@ -1,0 +1,172 @@
+package com.norvolix.feature.network
+
+import android.os.Build
+import com.norvolix.base.BaseApp
+import com.norvolix.feature.manager.UserSessionManager
+import com.norvolix.feature.repository.model.bean.UserAgentBean
+import com.norvolix.feature.util.SyncTimeUtil
+import com.blankj.utilcode.util.i_2
+import com.blankj.utilcode.util.j2_2
+import com.google.gson.Gson
+import i.f
+import app.util2.e_2
+import app.util2.g_2
+import java.io.IOException
+import java.util.Locale
+import okhttp3.HttpUrl
+import okhttp3.Interceptor
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
+import okhttp3.a0_2
+import okio.Buffer
+
+/**
+ * Adds session headers and common query parameters to every request, then signs the resulting
+ * query, plus the body for non-GET, before sending.
+ */
+class HeaderInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+
+        // Both maps are rebuilt per request, so token, guest flag and gpts reflect the moment of
+        // sending.
+        val headers: Map<String, String> = buildDefaultHeaders()
+        val params: Map<String, String> = buildQueryParams()
+
+        var originRequest = chain.request()
+        val newRequestBuilder = originRequest.newBuilder()
+
+        val originHeaders = originRequest.headers
+        val headerBuilder = originHeaders.newBuilder()
+
+        if (headers.isNotEmpty()) {
+            headers.forEach { (k, v) ->
+                headerBuilder.m(k, v.toString())
+            }
+            newRequestBuilder.headers(headerBuilder.build())
+        }
+
+        if (params.isNotEmpty()) {
+            val urlBuilderNew = originRequest.url.newBuilder()
+            // originRequest is swapped for the request carrying the added parameters, so the
+            // signature below covers them. applyHeaders returns null only for an empty map.
+            applyHeaders(urlBuilderNew, newRequestBuilder, params)?.let { originRequest = it }
+        }
+
+        // One value per name: for a repeated name queryParameter yields the first value, and a
+        // name without a value maps to null.
+        val url = originRequest.url.newBuilder().build()
+        val params2: MutableMap<String, String?> = mutableMapOf()
+        url.queryParameterNames.forEach { key ->
+            params2[key] = url.queryParameter(key)
+        }
+
+        // sign the query parameters (plus the body for non-GET requests) and append the result as "gpsn"
+        val sign =
+            if (originRequest.method == "GET") signGet(params2) else signPost(
+                requestBodyToString(originRequest.body),
+                params2
+            )
+        // params2 was collected before gpsn is added, so gpsn is never part of its own signature.
+        val requestBuilder = url.newBuilder().g("gpsn", sign)
+        val request2 = newRequestBuilder.url(requestBuilder.build()).build()
+        val response = chain.proceed(request2)
+
+        return response
+    }
+
+    /**
+     * A body of type a0_2 yields null, a missing body yields "", and a write failure surfaces as a
+     * new IOException with no message.
+     */
+    private fun requestBodyToString(body: RequestBody?): String? {
+        try {
+            if (body is a0_2) {
+                return null
+            } else {
+                val buffer = Buffer()
+                if (body != null) {
+                    body.writeTo(buffer)
+                    return buffer.r0()
+                }
+                return ""
+            }
+        } catch (e: IOException) {
+            throw IOException()
+        }
+    }
+
+    /**
+     * Passes every entry to urlBuilder, sets the built URL on requestBuilder and returns the built
+     * request.
+     */
+    private fun applyHeaders(
+        urlBuilder: HttpUrl.Builder,
+        requestBuilder: Request.Builder,
+        headers: Map<String, String>
+    ): Request? {
+        if (headers.isNotEmpty()) {
+            headers.forEach { (k, v) ->
+                urlBuilder.g(k, v)
+            }
+            val h = urlBuilder.build()
+            requestBuilder.url(h)
+            return requestBuilder.build()
+        }
+        return null
+    }
+
+    companion object HeaderInfo {
+
+        @JvmStatic
+        fun buildDefaultHeaders(): Map<String, String> {
+            // The flag is "1" for guests and "0" otherwise.
+            val x_pm_anonymous: String = if (UserSessionManager.isGuest()) "1" else "0"
+            val Authorization: String = UserSessionManager.getAuthToken()
+            return mutableMapOf(
+                "x-pmcli" to Gson().toJson(buildUserAgent()),
+                "x-pm-anonymous" to x_pm_anonymous,
+                "Authorization" to Authorization
+            )
+        }
+
+        @JvmStatic
+        fun buildQueryParams(): MutableMap<String, String> {
+            var userAgent1 = buildUserAgent()
+            // gpts is whole seconds of synced time, for example 12_345_678 ms gives "12345". Null
+            // user-agent fields are sent as "".
+            return mutableMapOf(
+                "gpsm" to "md5",
+                "gpft" to "json",
+                "gpts" to (SyncTimeUtil.getSyncedMillis() / 1000).toString(),
+                "gpak" to "android_pm",
+                "gpui" to UserSessionManager.getActiveUserId().toString(),
+                "gpaui" to UserSessionManager.getAnonUserId().toString(),
+                "go" to "1",
+                "gav" to (userAgent1.apv ?: ""),
+                "gcl" to (userAgent1.cpl ?: ""),
+                "glg" to (userAgent1.lpe ?: ""),
+                "gc" to (userAgent1.cpy ?: ""),
+                "gpakt" to (userAgent1.ppt ?: "")
+            )
+        }
+
+        @JvmStatic
+        fun buildUserAgent(): UserAgentBean {
+            val userAgentBean = UserAgentBean()
+            userAgentBean.lpn = ""
+            userAgentBean.cpy = Locale.getDefault().country
+            userAgentBean.lpe = Locale.getDefault().language
+            // opv is SDK_INT, an underscore, then the release string.
+            userAgentBean.opv = Build.VERSION.SDK_INT.toString() + "_" + Build.VERSION.RELEASE
+            userAgentBean.apv = i_2.G()
+            userAgentBean.dpi = g_2.a()
+            userAgentBean.cpl = e_2.f(BaseApp.getInstance())
+            userAgentBean.ppt = BaseApp.getInstance().packageName
+            userAgentBean.rpn = j2_2.i().toString() + "x" + j2_2.g()
+            userAgentBean.npt = f.d(BaseApp.getInstance())
+            userAgentBean.dpm = Build.MODEL
+            return userAgentBean
+        }
+    }
+}

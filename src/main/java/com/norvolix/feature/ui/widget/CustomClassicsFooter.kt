@@ -1,0 +1,48 @@
+package com.norvolix.feature.ui.widget
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import androidx.core.content.ContextCompat
+import com.norvolix.base.BaseApp
+import com.norvolix.base.R
+import com.scwang.smart.refresh.footer.ClassicsFooter
+
+class CustomClassicsFooter : ClassicsFooter {
+
+    constructor(context: Context?) : super(context) {
+        ClassicsFooter.N = "Loading…"
+    }
+
+    constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
+        ClassicsFooter.N = "Loading…"
+    }
+
+    /**
+     * Only a change of state updates the views. The method returns true whether or not anything
+     * changed.
+     */
+    override fun setNoMoreData(noMoreData: Boolean): Boolean {
+        if (mNoMoreData != noMoreData) {
+            mNoMoreData = noMoreData
+            val arrowView: View = mArrowView
+            if (noMoreData) {
+                mTitleText.text = "——  The end ——"
+                arrowView.visibility = GONE
+            } else {
+                mTitleText.text = "Pull Up To Load More"
+                // The background and text colour are reset only when more data becomes available
+                // again. The end state keeps whatever the title already had.
+                mTitleText.background = null
+                mTitleText.setTextColor(
+                    ContextCompat.getColor(
+                        BaseApp.getInstance(),
+                        R.color.color_231c0a_a7a49d
+                    )
+                )
+                arrowView.visibility = VISIBLE
+            }
+        }
+        return true
+    }
+}

@@ -1,0 +1,14 @@
+package com.norvolix.feature.viewmodel
+
+import app.settings.IndexRange
+import com.norvolix.base.viewmodel.BaseViewModel
+import com.kunminx.architecture.ui.callback.UnPeekLiveData
+
+class EventViewModel : BaseViewModel() {
+    /**
+     * UnPeekLiveData keeps observers that attach later from receiving a value posted before they
+     * subscribed.
+     */
+    val booleanEvent = UnPeekLiveData<Boolean>()
+    val event = UnPeekLiveData<IndexRange>()
+}

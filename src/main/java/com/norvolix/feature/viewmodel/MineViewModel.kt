@@ -1,0 +1,56 @@
+package com.norvolix.feature.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import com.norvolix.base.ext.launchTask
+import com.norvolix.base.viewmodel.BaseViewModel
+import com.norvolix.feature.ext.copyLiveData
+import com.norvolix.feature.repository.SettingsRepository
+import com.norvolix.feature.repository.model.bean.UserBalanceBean
+import app.settings.UserSettingItem
+import api.ApiClient
+import kotlinx.coroutines.launch
+
+class MineViewModel(
+    private val repository: SettingsRepository
+) : BaseViewModel() {
+
+    /**
+     * The list follows repository.items and is collected only while observed.
+     */
+    val records: LiveData<ArrayList<UserSettingItem>> = repository.items.asLiveData()
+    val displayText = MutableLiveData<String>()
+
+    private val balance = MutableLiveData<UserBalanceBean>()
+    val balanceLive: LiveData<UserBalanceBean> = balance.copyLiveData()
+
+    /**
+     * Clearing runs in viewModelScope and is cancelled if the ViewModel is cleared. displayText is
+     * not updated, so call loadText afterwards.
+     */
+    fun sync() {
+        viewModelScope.launch {
+            repository.clearCache()
+        }
+    }
+
+    fun loadBalance() {
+        launchTask(
+            viewModel = this,
+            block = { ApiClient.service().getUserBalance() },
+            onSuccess = {
+                balance.value = it
+            }
+        )
+    }
+
+    fun loadText() {
+        viewModelScope.launch {
+            // viewModelScope runs on the main dispatcher, so setting the value directly is allowed
+            // here.
+            displayText.value = repository.getCacheSize()
+        }
+    }
+}

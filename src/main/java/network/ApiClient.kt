@@ -1,0 +1,48 @@
+package network
+
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import java.util.concurrent.TimeUnit
+
+/**
+ * <p>ApiClient管理Retrofit</p>
+ */
+object ApiClient {
+
+    /**
+     * Kotlin's default lazy is synchronized, so the client is built once, on the first getApi
+     * call, even across threads.
+     */
+    private val client = lazy { createApi() }
+
+    /**
+     * 创建OkHttpClient
+     */
+    private fun buildOkHttpClient(): OkHttpClient {
+        val builder = OkHttpClient.Builder()
+        builder.addInterceptor(SignInterceptor())
+        builder.connectTimeout(10, TimeUnit.SECONDS)
+        builder.writeTimeout(6, TimeUnit.SECONDS)
+        builder.readTimeout(6, TimeUnit.SECONDS)
+        return builder.build()
+    }
+
+    private fun createApi(): YqApi {
+        // Every YqApi method takes a @Url, so this base only resolves relative URLs.
+        return Retrofit.Builder()
+            .baseUrl("https://www.google.cn/")
+            .addConverterFactory(GsonConverterFactory.create())
+            .client(buildOkHttpClient())
+            .build()
+            .create(YqApi::class.java)
+    }
+
+    /**
+     * 获取Retrofit接口
+     */
+    fun getApi(): YqApi {
+        return client.value
+    }
+
+}
