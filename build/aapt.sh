@@ -8,7 +8,7 @@ rm -rf "$T/flat" "$T/aarx" "$T/generated-sources/r"; mkdir -p "$T/flat" "$T/aarx
 pk="com.norvolix.base:com.norvolix.plugin"; R=""
 for f in "$T"/aar/*.aar; do
   n=$(basename "$f" .aar); d="$T/aarx/$n"; unzip -q -o "$f" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$T/classes" -x 'META-INF/*'
+  [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$T/classes"
   [ -d "$d/res" ] || continue
   aapt2 compile --dir "$d/res" -o "$T/flat/$n.zip"; R="$R -R $T/flat/$n.zip"
   pk="$pk:$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | cut -d'"' -f2)"

@@ -30,12 +30,12 @@ class DatabaseModule {
      */
     @Provides
     fun provideHistoryDao(appDatabase: AppDatabase): UserDao {
-        return appDatabase.userDao
+        return appDatabase.userDao()
     }
 
     @Provides
     fun provideCacheDao(appDatabase: AppDatabase): AnonUserDao {
-        return appDatabase.anonUserDao
+        return appDatabase.anonUserDao()
     }
 
 }

@@ -1,21 +1,20 @@
 package app.marker;
 
-import inject.BindingQualifier;
+import javax.inject.Qualifier;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
-
-import meta.AllowedTargets;
+import java.lang.annotation.Target;
 
 /**
  * Runtime retention keeps this qualifier visible to reflection. It is declared for fields, methods
  * and parameters.
  */
-@BindingQualifier()
+@Qualifier()
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-@AllowedTargets({ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER})
+@Target({ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER})
 public @interface ScopedTarget {
 }

@@ -7,7 +7,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import callbacks.AppActivityLifecycleCallbacks
+import android.content.Context
+import com.norvolix.base.lifecycle.AppActivityLifecycleCallbacks
 import com.norvolix.base.lifecycle.AppLifecycleObserver
 import com.norvolix.base.network.NetworkStateReceiver
 import kotlin.jvm.JvmStatic
@@ -66,5 +67,8 @@ open class BaseApp : Application() {
 
         @JvmStatic
         fun init()= Unit
+
+        @JvmStatic
+        fun getAppContext(): Context = instance.applicationContext
     }
 }

@@ -1,6 +1,6 @@
 package com.norvolix.base;
 
-import nullness.NonNull2;
+import androidx.annotation.NonNull;
 
 import android.app.Application;
 
@@ -11,7 +11,7 @@ import kotlin.LazyKt;
  * Resolves the application instance lazily, on the first getApplication call.
  */
 public final class BaseAppHolder {
-    @NonNull2
+    @NonNull
    private static final Lazy applicationLazy =
           LazyKt.lazy(BaseAppHolder::createBaseApp);
 
@@ -19,7 +19,7 @@ public final class BaseAppHolder {
        return BaseApp.Companion.getInstance();
    }
 
-    @NonNull2
+    @NonNull
    public static Application getApplication() {
        // The cast fails with ClassCastException unless BaseApp is an Application.
        return (Application) applicationLazy.getValue();

@@ -1,59 +1,61 @@
 package com.norvolix.di;
 
-import h2.r_2;
-import h2.w_2;
-import h2.x_2;
-import h2.y_2;
+import dagger.hilt.internal.componenttreedeps.ComponentTreeDeps;
+
+import hilt_aggregated_deps._dagger_hilt_android_internal_managers_HiltWrapper_ActivityRetainedComponentManager_LifecycleModule;
+import hilt_aggregated_deps._dagger_hilt_android_internal_modules_ApplicationContextModule;
+import hilt_aggregated_deps._dagger_hilt_android_internal_modules_HiltWrapper_ActivityModule;
+import hilt_aggregated_deps._di_DatabaseModule;
 
 /**
- * This class holds no members; all of its content is in the annotation. The h2, f2 and w1 classes
+ * This class holds no members; all of its content is in the annotation. The hilt_aggregated_deps, definecomponent and aggregatedroot classes
  * listed there must keep existing under these names for this class to compile.
  */
-@y1.a_2(
+@ComponentTreeDeps(
     aggregatedDeps = {
-      h2.a_2.class,
-      h2.b_2.class,
-      h2.c_2.class,
-      h2.d.class,
-      h2.e_2.class,
-      h2.f.class,
-      h2.g_2.class,
-      h2.h_2.class,
-      h2.i_2.class,
-      h2.j_2.class,
-      h2.k.class,
-      h2.l_2.class,
-      h2.m_2.class,
-      h2.n_2.class,
-      h2.o_2.class,
-      h2.p_2.class,
-      h2.q_2.class,
-      r_2.class,
-      h2.s_2.class,
-      h2.t_2.class,
-      h2.u_2.class,
-      h2.v_2.class,
-      w_2.class,
-      x_2.class,
-      y_2.class
+      hilt_aggregated_deps._com_norvolix_di_AppInjector.class,
+      hilt_aggregated_deps._com_norvolix_feature_ui_activity_user_DeleteAccountActivityInjector.class,
+      hilt_aggregated_deps._com_norvolix_feature_ui_dialog_ConfirmToUnregisterDialogInjector.class,
+      hilt_aggregated_deps._com_norvolix_feature_viewmodel_AccountDeleteViewModel_HiltModules_BindsModule.class,
+      hilt_aggregated_deps._com_norvolix_feature_viewmodel_AccountDeleteViewModel_HiltModules_KeyModule.class,
+      hilt_aggregated_deps._dagger_hilt_android_flags_FragmentGetContextFix_FragmentGetContextFixEntryPoint.class,
+      hilt_aggregated_deps._dagger_hilt_android_flags_HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
+      hilt_aggregated_deps._dagger_hilt_android_internal_lifecycle_DefaultViewModelFactories_ActivityEntryPoint.class,
+      hilt_aggregated_deps._dagger_hilt_android_internal_lifecycle_DefaultViewModelFactories_FragmentEntryPoint.class,
+      hilt_aggregated_deps._dagger_hilt_android_internal_lifecycle_HiltViewModelFactory_ViewModelFactoriesEntryPoint.class,
+      hilt_aggregated_deps._dagger_hilt_android_internal_lifecycle_HiltWrapper_DefaultViewModelFactories_ActivityModule.class,
+      hilt_aggregated_deps._dagger_hilt_android_internal_lifecycle_HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint.class,
+      hilt_aggregated_deps._dagger_hilt_android_internal_lifecycle_HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
+      hilt_aggregated_deps._dagger_hilt_android_internal_managers_ActivityComponentManager_ActivityComponentBuilderEntryPoint.class,
+      hilt_aggregated_deps._dagger_hilt_android_internal_managers_FragmentComponentManager_FragmentComponentBuilderEntryPoint.class,
+      hilt_aggregated_deps._dagger_hilt_android_internal_managers_HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint.class,
+      hilt_aggregated_deps._dagger_hilt_android_internal_managers_HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint.class,
+      _dagger_hilt_android_internal_managers_HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
+      hilt_aggregated_deps._dagger_hilt_android_internal_managers_HiltWrapper_SavedStateHandleModule.class,
+      hilt_aggregated_deps._dagger_hilt_android_internal_managers_ServiceComponentManager_ServiceComponentBuilderEntryPoint.class,
+      hilt_aggregated_deps._dagger_hilt_android_internal_managers_ViewComponentManager_ViewComponentBuilderEntryPoint.class,
+      hilt_aggregated_deps._dagger_hilt_android_internal_managers_ViewComponentManager_ViewWithFragmentComponentBuilderEntryPoint.class,
+      _dagger_hilt_android_internal_modules_ApplicationContextModule.class,
+      _dagger_hilt_android_internal_modules_HiltWrapper_ActivityModule.class,
+      _di_DatabaseModule.class
     },
     defineComponentDeps = {
-      f2.a_2.class,
-      f2.b_2.class,
-      f2.c_2.class,
-      f2.d.class,
-      f2.e_2.class,
-      f2.f.class,
-      f2.g_2.class,
-      f2.h_2.class,
-      f2.i_2.class,
-      f2.j_2.class,
-      f2.k.class,
-      f2.l_2.class,
-      f2.m_2.class,
-      f2.n_2.class,
-      f2.o_2.class
+      dagger.hilt.processor.internal.definecomponent.codegen._dagger_hilt_android_components_ActivityComponent.class,
+      dagger.hilt.processor.internal.definecomponent.codegen._dagger_hilt_android_components_ActivityRetainedComponent.class,
+      dagger.hilt.processor.internal.definecomponent.codegen._dagger_hilt_android_components_FragmentComponent.class,
+      dagger.hilt.processor.internal.definecomponent.codegen._dagger_hilt_android_components_ServiceComponent.class,
+      dagger.hilt.processor.internal.definecomponent.codegen._dagger_hilt_android_components_ViewComponent.class,
+      dagger.hilt.processor.internal.definecomponent.codegen._dagger_hilt_android_components_ViewModelComponent.class,
+      dagger.hilt.processor.internal.definecomponent.codegen._dagger_hilt_android_components_ViewWithFragmentComponent.class,
+      dagger.hilt.processor.internal.definecomponent.codegen._dagger_hilt_android_internal_builders_ActivityComponentBuilder.class,
+      dagger.hilt.processor.internal.definecomponent.codegen._dagger_hilt_android_internal_builders_ActivityRetainedComponentBuilder.class,
+      dagger.hilt.processor.internal.definecomponent.codegen._dagger_hilt_android_internal_builders_FragmentComponentBuilder.class,
+      dagger.hilt.processor.internal.definecomponent.codegen._dagger_hilt_android_internal_builders_ServiceComponentBuilder.class,
+      dagger.hilt.processor.internal.definecomponent.codegen._dagger_hilt_android_internal_builders_ViewComponentBuilder.class,
+      dagger.hilt.processor.internal.definecomponent.codegen._dagger_hilt_android_internal_builders_ViewModelComponentBuilder.class,
+      dagger.hilt.processor.internal.definecomponent.codegen._dagger_hilt_android_internal_builders_ViewWithFragmentComponentBuilder.class,
+      dagger.hilt.processor.internal.definecomponent.codegen._dagger_hilt_components_SingletonComponent.class
     },
-    rootDeps = w1.a_2.class)
+    rootDeps = dagger.hilt.internal.aggregatedroot.codegen._com_norvolix_di_App.class)
 public final class AppDependencies {
 }

@@ -1,8 +1,13 @@
 package com.norvolix.di;
 
-@u1.e_2
-@s1.a_2(topLevelClass = App.class)
-@dagger.hilt.e_2(t1.a_2.class)
+import dagger.hilt.InstallIn;
+import dagger.hilt.codegen.OriginatingElement;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.internal.GeneratedEntryPoint;
+
+@GeneratedEntryPoint
+@OriginatingElement(topLevelClass = App.class)
+@InstallIn(SingletonComponent.class)
 public interface AppInjector {
   /**
    * Hilt_App.injectIfNecessary casts its component to this interface and calls this once.

@@ -1,10 +1,24 @@
 package com.norvolix.di;
 
 import com.norvolix.feature.ui.activity.user.DeleteAccountActivityInjector;
-import com.norvolix.feature.ui.dialog.DialogFragmentInjector;
-import com.norvolix.feature.viewmodel.ViewModelModules;
+import com.norvolix.feature.ui.dialog.ConfirmToUnregisterDialogInjector;
+import com.norvolix.feature.viewmodel.AccountDeleteViewModel_HiltModules;
 
+import dagger.Binds;
+import dagger.Component;
+import dagger.Module;
+import dagger.Subcomponent;
 import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.migration.DisableInstallInCheck;
+
+import javax.inject.Singleton;
 
 public final class Components {
   /**
@@ -13,53 +27,53 @@ public final class Components {
   private Components() {
   }
 
-  @i1.k
-  @r1.f
-  public abstract static class ServiceComponent implements k1.g_2, u1.b_2 {
-    @i1.k.a_2
-    interface ServiceComponentBuilder extends m1.g_2 {
+  @Subcomponent
+  @ServiceScoped
+  public abstract static class ServiceComponent implements dagger.hilt.android.components.ServiceComponent, GeneratedComponent {
+    @Subcomponent.Builder
+    interface ServiceComponentBuilder extends dagger.hilt.android.internal.builders.ServiceComponentBuilder {
     }
   }
 
   /**
-   * ServiceBuilderModule appears only in this component's modules, so ServiceComponent is named as
-   * a subcomponent from here rather than from SingletonComponent.
+   * ViewWithFragmentBuilderModule appears only in this component's modules, so
+   * ViewWithFragmentComponent is named as a subcomponent from here rather than from SingletonComponent.
    */
-  @i1.k(modules = ServiceBuilderModule.class)
-  @r1.c_2
-  public abstract static class FragmentComponent implements DialogFragmentInjector, k1.c_2,
-      dagger.hilt.android.internal.lifecycle.a_2.c_2, dagger.hilt.android.internal.managers.p_2.c_2, u1.b_2 {
-    @i1.k.a_2
-    interface FragmentComponentBuilder extends m1.c_2 {
+  @Subcomponent(modules = ViewWithFragmentBuilderModule.class)
+  @FragmentScoped
+  public abstract static class FragmentComponent implements ConfirmToUnregisterDialogInjector, dagger.hilt.android.components.FragmentComponent,
+      dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.FragmentEntryPoint, dagger.hilt.android.internal.managers.ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
+    @Subcomponent.Builder
+    interface FragmentComponentBuilder extends dagger.hilt.android.internal.builders.FragmentComponentBuilder {
     }
   }
 
-  @i1.k
-  @r1.d
-  public abstract static class ViewWithFragmentComponent implements k1.d, u1.b_2 {
-    @i1.k.a_2
-    interface ViewWithFragmentComponentBuilder extends m1.d {
+  @Subcomponent
+  @ViewScoped
+  public abstract static class ViewWithFragmentComponent implements dagger.hilt.android.components.ViewWithFragmentComponent, GeneratedComponent {
+    @Subcomponent.Builder
+    interface ViewWithFragmentComponentBuilder extends dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder {
     }
   }
 
   /**
    * BindsModule belongs to this component and KeyModule to ActivityRetainedComponent, so the two
-   * ViewModelModules parts are split across them.
+   * AccountDeleteViewModel_HiltModules parts are split across them.
    */
-  @i1.k(modules = {ViewModelModules.BindsModule.class, dagger.hilt.android.internal.lifecycle.h_2.class})
-  @r1.e_2
+  @Subcomponent(modules = {AccountDeleteViewModel_HiltModules.BindsModule.class, dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ViewModelModule.class})
+  @ViewModelScoped
   public abstract static class ViewModelComponent
-      implements k1.f, HiltViewModelFactory.d, u1.b_2 {
-    @i1.k.a_2
-    interface ViewModelComponentBuilder extends m1.f {
+      implements dagger.hilt.android.components.ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
+    @Subcomponent.Builder
+    interface ViewModelComponentBuilder extends dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
     }
   }
 
-  @i1.k
-  @r1.f
-  public abstract static class ViewComponent implements k1.e_2, u1.b_2 {
-    @i1.k.a_2
-    interface ViewComponentBuilder extends m1.e_2 {
+  @Subcomponent
+  @ViewScoped
+  public abstract static class ViewComponent implements dagger.hilt.android.components.ViewComponent, GeneratedComponent {
+    @Subcomponent.Builder
+    interface ViewComponentBuilder extends dagger.hilt.android.internal.builders.ViewComponentBuilder {
     }
   }
 
@@ -67,19 +81,19 @@ public final class Components {
    * FragmentBuilderModule and ViewBuilderModule name FragmentComponent and ViewComponent as
    * subcomponents of this one.
    */
-  @i1.k(
+  @Subcomponent(
       modules = {
           FragmentBuilderModule.class,
           ViewBuilderModule.class,
-          dagger.hilt.android.internal.modules.f.class,
-          dagger.hilt.android.internal.lifecycle.f.class
+          dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule.class,
+          dagger.hilt.android.internal.lifecycle.HiltWrapper_DefaultViewModelFactories_ActivityModule.class
       })
-  @r1.b_2
-  public abstract static class ActivityComponent implements DeleteAccountActivityInjector, k1.a_2,
-      dagger.hilt.android.internal.lifecycle.a_2.a_3, dagger.hilt.android.internal.lifecycle.g_2,
-      dagger.hilt.android.internal.managers.g_2.a_2, dagger.hilt.android.internal.managers.p_2.b_2, u1.b_2 {
-    @i1.k.a_2
-    interface ActivityComponentBuilder extends m1.a_2 {
+  @ActivityScoped
+  public abstract static class ActivityComponent implements DeleteAccountActivityInjector, dagger.hilt.android.components.ActivityComponent,
+      dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+      dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+    @Subcomponent.Builder
+    interface ActivityComponentBuilder extends dagger.hilt.android.internal.builders.ActivityComponentBuilder {
     }
   }
 
@@ -87,93 +101,93 @@ public final class Components {
    * ActivityBuilderModule and ViewModelBuilderModule name ActivityComponent and ViewModelComponent
    * as subcomponents of this one.
    */
-  @i1.k(
+  @Subcomponent(
       modules = {
-          ViewModelModules.KeyModule.class,
+          AccountDeleteViewModel_HiltModules.KeyModule.class,
           ActivityBuilderModule.class,
           ViewModelBuilderModule.class,
-          dagger.hilt.android.internal.managers.j_2.class,
-          dagger.hilt.android.internal.managers.k.class
+          dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
+          dagger.hilt.android.internal.managers.HiltWrapper_SavedStateHandleModule.class
       })
-  @r1.a_2
+  @ActivityRetainedScoped
   public abstract static class ActivityRetainedComponent
-      implements k1.b_2, dagger.hilt.android.internal.managers.a_2.a_3, dagger.hilt.android.internal.managers.i_2,
-      u1.b_2 {
-    @i1.k.a_2
-    interface ActivityRetainedComponentBuilder extends m1.b_2 {
+      implements dagger.hilt.android.components.ActivityRetainedComponent, dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint,
+      GeneratedComponent {
+    @Subcomponent.Builder
+    interface ActivityRetainedComponentBuilder extends dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     }
   }
 
   /**
-   * ViewWithFragmentBuilderModule sits here at the top, not in FragmentComponent. Implementing
+   * ServiceBuilderModule sits here at the top, not in FragmentComponent. Implementing
    * AppInjector is what lets the cast in Hilt_App succeed when its component is this one.
    */
-  @i1.d(
+  @Component(
       modules = {
           ActivityRetainedBuilderModule.class,
-          ViewWithFragmentBuilderModule.class,
-          dagger.hilt.android.internal.modules.c_2.class,
-          AppModules.DatabaseModule.class,
-          dagger.hilt.android.flags.b_2.class
+          ServiceBuilderModule.class,
+          dagger.hilt.android.internal.modules.ApplicationContextModule.class,
+          di.DatabaseModule.class,
+          dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class
       })
-  @l2.f
+  @Singleton
   public abstract static class SingletonComponent
-      implements AppInjector, dagger.hilt.android.flags.a_2.b_2, dagger.hilt.android.internal.managers.h_2,
-      dagger.hilt.android.internal.managers.o_2.a_2, t1.a_2, u1.b_2 {
+      implements AppInjector, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+      dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.components.SingletonComponent, GeneratedComponent {
   }
 
   /**
    * Each builder module pairs with one nested component through its subcomponents entry and binds
    * that component's builder to the interface the builder extends, so the two must stay in step.
    */
-  @i1.h_2(subcomponents = ServiceComponent.class)
-  @d2.b_2
+  @Module(subcomponents = ServiceComponent.class)
+  @DisableInstallInCheck
   interface ServiceBuilderModule {
-    @i1.a_2
-    m1.g_2 bind(ServiceComponent.ServiceComponentBuilder builder);
+    @Binds
+    dagger.hilt.android.internal.builders.ServiceComponentBuilder bind(ServiceComponent.ServiceComponentBuilder builder);
   }
 
-  @i1.h_2(subcomponents = FragmentComponent.class)
-  @d2.b_2
+  @Module(subcomponents = FragmentComponent.class)
+  @DisableInstallInCheck
   interface FragmentBuilderModule {
-    @i1.a_2
-    m1.c_2 bind(FragmentComponent.FragmentComponentBuilder builder);
+    @Binds
+    dagger.hilt.android.internal.builders.FragmentComponentBuilder bind(FragmentComponent.FragmentComponentBuilder builder);
   }
 
-  @i1.h_2(subcomponents = ViewComponent.class)
-  @d2.b_2
+  @Module(subcomponents = ViewComponent.class)
+  @DisableInstallInCheck
   interface ViewBuilderModule {
-    @i1.a_2
-    m1.e_2 bind(ViewComponent.ViewComponentBuilder builder);
+    @Binds
+    dagger.hilt.android.internal.builders.ViewComponentBuilder bind(ViewComponent.ViewComponentBuilder builder);
   }
 
-  @i1.h_2(subcomponents = ViewModelComponent.class)
-  @d2.b_2
+  @Module(subcomponents = ViewModelComponent.class)
+  @DisableInstallInCheck
   interface ViewModelBuilderModule {
-    @i1.a_2
-    m1.f bind(ViewModelComponent.ViewModelComponentBuilder builder);
+    @Binds
+    dagger.hilt.android.internal.builders.ViewModelComponentBuilder bind(ViewModelComponent.ViewModelComponentBuilder builder);
   }
 
-  @i1.h_2(subcomponents = ActivityComponent.class)
-  @d2.b_2
+  @Module(subcomponents = ActivityComponent.class)
+  @DisableInstallInCheck
   interface ActivityBuilderModule {
-    @i1.a_2
-    m1.a_2 bind(ActivityComponent.ActivityComponentBuilder builder);
+    @Binds
+    dagger.hilt.android.internal.builders.ActivityComponentBuilder bind(ActivityComponent.ActivityComponentBuilder builder);
   }
 
-  @i1.h_2(subcomponents = ActivityRetainedComponent.class)
-  @d2.b_2
+  @Module(subcomponents = ActivityRetainedComponent.class)
+  @DisableInstallInCheck
   interface ActivityRetainedBuilderModule {
-    @i1.a_2
-    m1.b_2 bind(
+    @Binds
+    dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder bind(
         ActivityRetainedComponent.ActivityRetainedComponentBuilder builder);
   }
 
-  @i1.h_2(subcomponents = ViewWithFragmentComponent.class)
-  @d2.b_2
+  @Module(subcomponents = ViewWithFragmentComponent.class)
+  @DisableInstallInCheck
   interface ViewWithFragmentBuilderModule {
-    @i1.a_2
-    m1.d bind(
+    @Binds
+    dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder bind(
         ViewWithFragmentComponent.ViewWithFragmentComponentBuilder builder);
   }
 }

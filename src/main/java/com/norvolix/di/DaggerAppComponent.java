@@ -50,7 +50,7 @@ public final class DaggerAppComponent {
      * throws NullPointerException.
      */
     @Deprecated
-    public Builder setApplicationContextModule(dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule) {
+    public Builder applicationContextModule(dagger.hilt.android.internal.modules.ApplicationContextModule applicationContextModule) {
       dagger.internal.Preconditions.checkNotNull(applicationContextModule);
       return this;
     }
@@ -90,17 +90,17 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public m1.c_2 fragmentComponentBuilder() {
+    public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
       return new FragmentCBuilder(singletonCImpl, activityRetainedCImpl, self);
     }
 
     @Override
-    public m1.e_2 viewComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder() {
       return new ViewCBuilder(singletonCImpl, activityRetainedCImpl, self);
     }
 
     @Override
-    public m1.f viewModelBuilder() {
+    public dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder() {
       return new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl);
     }
 
@@ -109,10 +109,10 @@ public final class DaggerAppComponent {
      * classes that ViewModelCImpl.getHiltViewModelMap can supply.
      */
     @Override
-    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getDefaultViewModelFactory(
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory(
         ) {
       return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-          getHiltViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
+          getViewModelKeys(), new ViewModelCBuilder(singletonCImpl, activityRetainedCImpl));
     }
 
     @Override
@@ -124,7 +124,7 @@ public final class DaggerAppComponent {
      * view model this activity component reports.
      */
     @Override
-    public Map<Class<?>, Boolean> getHiltViewModelKeys() {
+    public Map<Class<?>, Boolean> getViewModelKeys() {
       return dagger.internal.LazyClassKeyMap.of(Collections.singletonMap(LazyClassKeyProvider.viewModelClassName, AccountDeleteViewModel_HiltModules.KeyModule.provide()));
     }
 
@@ -150,14 +150,14 @@ public final class DaggerAppComponent {
      * Null is rejected here with NullPointerException, before build() is reached.
      */
     @Override
-    public ActivityRetainedCBuilder setSavedStateHandleHolder(
+    public ActivityRetainedCBuilder savedStateHandleHolder(
         dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder) {
       this.savedStateHandleHolder = dagger.internal.Preconditions.checkNotNull(savedStateHandleHolder);
       return this;
     }
 
     /**
-     * Throws IllegalStateException if setSavedStateHandleHolder was never called.
+     * Throws IllegalStateException if savedStateHandleHolder was never called.
      */
     @Override
     public Components.ActivityRetainedComponent build() {
@@ -191,7 +191,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public m1.a_2 activityComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityCBuilder(singletonCImpl, self);
     }
 
@@ -249,13 +249,13 @@ public final class DaggerAppComponent {
      * Null is rejected immediately with NullPointerException.
      */
     @Override
-    public ActivityCBuilder setActivity(Activity activity) {
+    public ActivityCBuilder activity(Activity activity) {
       this.activity = dagger.internal.Preconditions.checkNotNull(activity);
       return this;
     }
 
     /**
-     * Throws IllegalStateException if setActivity was never called.
+     * Throws IllegalStateException if activity was never called.
      */
     @Override
     public Components.ActivityComponent build() {
@@ -281,13 +281,13 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public FragmentCBuilder setFragment(Fragment fragmentParam) {
+    public FragmentCBuilder fragment(Fragment fragmentParam) {
       this.fragment = dagger.internal.Preconditions.checkNotNull(fragmentParam);
       return this;
     }
 
     /**
-     * Throws IllegalStateException if setFragment was never called.
+     * Throws IllegalStateException if fragment was never called.
      */
     @Override
     public Components.FragmentComponent build() {
@@ -313,13 +313,13 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ViewCBuilder setView(View view) {
+    public ViewCBuilder view(View view) {
       this.view = dagger.internal.Preconditions.checkNotNull(view);
       return this;
     }
 
     /**
-     * Throws IllegalStateException if setView was never called.
+     * Throws IllegalStateException if view was never called.
      */
     @Override
     public Components.ViewComponent build() {
@@ -344,13 +344,13 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ViewModelCBuilder setSavedStateHandle(SavedStateHandle handle) {
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
       this.savedStateHandle = dagger.internal.Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
-    public ViewModelCBuilder setViewModelLifecycle(
+    public ViewModelCBuilder viewModelLifecycle(
         dagger.hilt.android.ViewModelLifecycle viewModelLifecycle) {
       this.viewModelLifecycle = dagger.internal.Preconditions.checkNotNull(viewModelLifecycle);
       return this;
@@ -409,13 +409,13 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ViewFragmentCBuilder setView(View view) {
+    public ViewFragmentCBuilder view(View view) {
       this.view = dagger.internal.Preconditions.checkNotNull(view);
       return this;
     }
 
     /**
-     * Throws IllegalStateException if setView was never called. The resulting component is tied to
+     * Throws IllegalStateException if view was never called. The resulting component is tied to
      * the fragment this builder was created from.
      */
     @Override
@@ -445,7 +445,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public m1.g_2 viewWithFragmentComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
       return new ViewFragmentCBuilder(singletonCImpl, activityRetainedCImpl, activityCImpl, self);
     }
 
@@ -454,9 +454,9 @@ public final class DaggerAppComponent {
      * keys.
      */
     @Override
-    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getDefaultViewModelFactory(
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory(
         ) {
-      return activityCImpl.getDefaultViewModelFactory();
+      return activityCImpl.getHiltInternalFactoryFactory();
     }
 
     @Override
@@ -521,11 +521,11 @@ public final class DaggerAppComponent {
     }
 
     /**
-     * The key set must match ActivityCImpl.getHiltViewModelKeys. A class listed there but missing
+     * The key set must match ActivityCImpl.getViewModelKeys. A class listed there but missing
      * here cannot be resolved from this map.
      */
     @Override
-    public Map<Class<?>, l2.c_2<ViewModel>> getHiltViewModelMap(
+    public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap(
         ) {
       return dagger.internal.LazyClassKeyMap.of(Collections.singletonMap(LazyClassKeyProvider.viewModelClassName, ((dagger.internal.Provider) (accountDeleteViewModelProvider))));
     }
@@ -534,7 +534,7 @@ public final class DaggerAppComponent {
      * Always empty. Every view model here is reached through the keyed map above.
      */
     @Override
-    public Map<Class<?>, Object> getHiltViewModelMapWithoutKeys(
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap(
         ) {
       return Collections.<Class<?>, Object>emptyMap();
     }
@@ -602,7 +602,7 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public m1.b_2 activityRetainedComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
       return new ActivityRetainedCBuilder(self);
     }
 
@@ -618,7 +618,7 @@ public final class DaggerAppComponent {
      * Each call returns a new ServiceCBuilder bound to this singleton.
      */
     @Override
-    public m1.d serviceComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
       return new ServiceCBuilder(self);
     }
   }
@@ -633,13 +633,13 @@ public final class DaggerAppComponent {
     }
 
     @Override
-    public ServiceCBuilder setService(Service service) {
+    public ServiceCBuilder service(Service service) {
       this.service = dagger.internal.Preconditions.checkNotNull(service);
       return this;
     }
 
     /**
-     * Throws IllegalStateException if setService was never called.
+     * Throws IllegalStateException if service was never called.
      */
     @Override
     public Components.ServiceComponent build() {

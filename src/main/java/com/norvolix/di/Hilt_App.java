@@ -4,18 +4,24 @@ import androidx.annotation.CallSuper;
 
 import com.norvolix.feature.FeatApp;
 
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
 /**
  * Base application class that builds the application component and injects {@link App} on creation.
  */
-public abstract class Hilt_App extends FeatApp implements u1.d {
-  private final dagger.hilt.android.internal.managers.d
+public abstract class Hilt_App extends FeatApp implements GeneratedComponentManagerHolder {
+  private final ApplicationComponentManager
       componentManager =
-          new dagger.hilt.android.internal.managers.d(
-              new dagger.hilt.android.internal.managers.f() {
+          new ApplicationComponentManager(
+              new ComponentSupplier() {
                 @Override
                 public Object get() {
                   return DaggerAppComponent.builder()
-                      .applicationContextModule(new dagger.hilt.android.internal.modules.c_2(Hilt_App.this))
+                      .applicationContextModule(new ApplicationContextModule(Hilt_App.this))
                       .build();
                 }
               });
@@ -24,12 +30,12 @@ public abstract class Hilt_App extends FeatApp implements u1.d {
    * Returns the application component held by the component manager.
    */
   @Override
-  public final Object a() {
-    return c().a();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
-  public final dagger.hilt.android.internal.managers.d c() {
+  public final ApplicationComponentManager componentManager() {
     return componentManager;
   }
 
@@ -39,7 +45,7 @@ public abstract class Hilt_App extends FeatApp implements u1.d {
   protected void injectIfNecessary() {
     if (!injected) {
       injected = true;
-      ((AppInjector) a()).inject((App) u1.i_2.a(this));
+      ((AppInjector) generatedComponent()).inject((App) UnsafeCasts.unsafeCast(this));
     }
   }
 

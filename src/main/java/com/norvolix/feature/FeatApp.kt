@@ -1,6 +1,7 @@
 package com.norvolix.feature
 
 import com.norvolix.base.BaseApp
+import com.blankj.utilcode.util.Utils
 import com.norvolix.feature.manager.UserSessionManager
 import kotlin.properties.Delegates
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager
@@ -29,15 +30,18 @@ open class FeatApp : BaseApp(), Thread.UncaughtExceptionHandler {
     override fun onCreate() {
         super<BaseApp>.onCreate()
         instance = this
+        // utilcodex's own start-up provider is not merged into this manifest, so it is told here.
+        Utils.init(this)
 
         val manager = RetrofitUrlManager.getInstance()
         manager.setDebug(false)
         // The base and manga keys map to the same host; a request picks its host by one of these
-        // keys.
-        manager.putDomain("key_base_url", "https://backend.service.example/")
-        manager.putDomain("key_base_url_pay", "https://billing.service.example/")
-        manager.putDomain("key_base_url_manga", "https://backend.service.example/")
-        manager.putDomain("key_base_url_sub_account", "https://members.service.example/")
+        // keys. The JVM property backend.url, when set, replaces every host (a local stand-in).
+        val backend = System.getProperty("backend.url")
+        manager.putDomain("key_base_url", backend ?: "https://backend.service.example/")
+        manager.putDomain("key_base_url_pay", backend ?: "https://billing.service.example/")
+        manager.putDomain("key_base_url_manga", backend ?: "https://backend.service.example/")
+        manager.putDomain("key_base_url_sub_account", backend ?: "https://members.service.example/")
 
         // 启动用户状态监听
         UserSessionManager.startObservingUser()

@@ -1,6 +1,6 @@
 package com.norvolix.feature;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import com.norvolix.feature.repository.db.AppDatabase;
 import com.norvolix.feature.viewmodel.AppViewModel;

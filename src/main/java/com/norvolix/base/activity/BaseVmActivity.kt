@@ -12,9 +12,9 @@ import com.norvolix.base.databinding.BaseActivityBinding
 import com.norvolix.base.viewmodel.BaseViewModel
 import com.norvolix.base.widget.TitleBarLayout
 import com.gyf.immersionbar.ImmersionBar
-import netstate.NetState
-import netstate.NetStateManager
-import utils.DialogUtils
+import com.norvolix.base.network.NetState
+import com.norvolix.base.network.NetStateManager
+import com.norvolix.base.ext.util.DialogUtils
 
 @Suppress("MemberVisibilityCanBePrivate")
 abstract class BaseVmActivity : AppCompatActivity() {
@@ -131,7 +131,7 @@ abstract class BaseVmActivity : AppCompatActivity() {
         // A ViewStub inflates only once; this runs once per onCreate.
         if (hasTitleBar()) {
             binding.vsBaseTitle.inflate()
-            titleBarLayout = findViewById(R.id.titleLayout)
+            titleBarLayout = findViewById<TitleBarLayout>(R.id.titleLayout)!!
             setTitleBarListeners()
             if (!isFitsSystemWindows) {
                 // 不适配系统窗口时，为标题栏添加状态栏高度的 padding

@@ -153,7 +153,7 @@ abstract class BaseBottomSheetVmFragment<VB : ViewBinding> : BottomSheetDialogFr
 
             //setting top skipping-bottom sheet to be open initial height:
             sheetBehavior.state = bottomSheetState
-            sheetBehavior.isSkipCollapsed = isSkipCollapsed
+            sheetBehavior.skipCollapsed = isSkipCollapsed
 
             //whether bottom sheet should be draggable or not
             sheetBehavior.isDraggable = isDraggable

@@ -17,9 +17,9 @@ import com.norvolix.base.databinding.BaseFragmentBinding
 import com.norvolix.base.viewmodel.BaseViewModel
 import com.norvolix.base.widget.TitleBarLayout
 import com.gyf.immersionbar.ImmersionBar
-import network.NetState
-import network.NetStateManager
-import util.DialogUtils
+import com.norvolix.base.network.NetState
+import com.norvolix.base.network.NetStateManager
+import com.norvolix.base.ext.util.DialogUtils
 
 /**
  * Base fragment that places its view binding inside a common layout with an optional title bar.
@@ -256,7 +256,7 @@ abstract class BaseVmFragment<VB : ViewBinding> : Fragment() {
                 // Posting defers onPrepare until after the view's pending layout pass.
                 view?.post {
                     onPrepare()
-                    NetStateManager.instance.getNetStateLiveData().observe(
+                    NetStateManager.netStateLiveData().observe(
                         this,
                         FunctionObserver<NetState> { netState -> dispatchNetState(netState) }
                     )

@@ -53,7 +53,7 @@ class GlideCircleBorderTransform(borderWidth: Float, borderColor: Int) : BitmapT
         val x = (source.width - size) / 2
         val y = (source.height - size) / 2
         val squared = Bitmap.createBitmap(source, x, y, size, size)
-        var result = pool.e(size, size, Bitmap.Config.ARGB_8888)
+        var result = pool.get(size, size, Bitmap.Config.ARGB_8888)
 
         // Fall back to a fresh allocation when the pool returns nothing.
         if (result == null) {

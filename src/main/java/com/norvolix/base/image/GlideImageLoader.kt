@@ -26,8 +26,8 @@ import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.model.GlideUrl
-import com.bumptech.glide.load.resource.bitmap.n_2
-import com.bumptech.glide.load.resource.bitmap.p_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.BaseRequestOptions
 import com.bumptech.glide.request.RequestListener
@@ -107,14 +107,14 @@ object GlideImageLoader {
         overrideHeight: Int? = null,
     ): BaseRequestOptions<*> {
         val options = RequestOptions()
-        options.diskCacheStrategy(DiskCacheStrategy.d)
-        options.O0(skipMemoryCache)
+        options.diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+        options.skipMemoryCache(skipMemoryCache)
 
-        options.D(errorResId)
+        options.error(errorResId)
 
         // Zero means no placeholder, so the option is left untouched.
         if (placeholderResId != 0) {
-            options.D0(placeholderResId)
+            options.placeholder(placeholderResId)
         }
 
         // With no type and no extra transformations, the options get no transformation at all.
@@ -130,7 +130,7 @@ object GlideImageLoader {
                 blurSampling,
             )
             // buildTransformations returns null only when its list ended up empty.
-            transformation?.let { options.R0(it) }
+            transformation?.let { options.transform(it) }
 
         }
 
@@ -171,12 +171,12 @@ object GlideImageLoader {
         val transformationList = transformations ?: ArrayList()
         // An unknown type adds nothing, leaving only the caller's extras.
         when (transformType) {
-            CIRCLE -> transformationList.add(p_2())
+            CIRCLE -> transformationList.add(CircleCrop())
 
             // The border transform comes after the first step in the list, so the stroke is drawn
             // on its output.
             CIRCLE_BORDER -> {
-                transformationList.add(p_2())
+                transformationList.add(CircleCrop())
                 transformationList.add(
                     GlideCircleBorderTransform(
                         borderWidth,
@@ -186,7 +186,7 @@ object GlideImageLoader {
             }
 
             ROUNDED_BORDER -> {
-                transformationList.add(n_2())
+                transformationList.add(CenterCrop())
                 transformationList.add(
                     GlideRoundedBorderTransform(
                         borderWidth,
@@ -197,7 +197,7 @@ object GlideImageLoader {
             }
 
             ROUNDED_CENTER_CROP -> {
-                transformationList.add(n_2())
+                transformationList.add(CenterCrop())
                 transformationList.add(
                     RoundedCornersTransformation(radius, 0, cornerType)
                 )
@@ -212,7 +212,7 @@ object GlideImageLoader {
 
             // Order matters: corners are rounded before the blur is applied.
             ROUNDED_BLUR -> {
-                transformationList.add(n_2())
+                transformationList.add(CenterCrop())
                 transformationList.add(RoundedCornersTransformation(radius, 0, cornerType))
                 transformationList.add(BlurTransformation(blurRadius, blurSampling))
             }
@@ -332,8 +332,8 @@ object GlideImageLoader {
                         overrideHeight
                     )
                 )
-                ?.transition(DrawableTransitionOptions.s())
-                ?.a1(object : RequestListener<Drawable> {
+                ?.transition(DrawableTransitionOptions.withCrossFade())
+                ?.listener(object : RequestListener<Drawable> {
                     // The callbacks only observe the result; they cannot change how the failure is
                     // handled.
                     override fun onLoadFailed(
@@ -377,13 +377,13 @@ object GlideImageLoader {
      * Pause the requests of the RequestManager for the given context.
      */
     fun pauseRequests(context: Any?) {
-        getRequestManager(context)?.T()
+        getRequestManager(context)?.pauseRequests()
     }
 
     /**
      * Resume the requests of the RequestManager for the given context.
      */
     fun resumeRequests(context: Any?) {
-        getRequestManager(context)?.V()
+        getRequestManager(context)?.resumeRequests()
     }
 }

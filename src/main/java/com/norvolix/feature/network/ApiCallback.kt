@@ -19,11 +19,11 @@ abstract class ApiCallback<T> : Callback<ApiResponse<T>> {
         if (response.isSuccessful) {
             var data = response.body()
             if (data != null) {
-                if (data.getResponse() != null) {
-                    onSuccess(data.getResponse())
+                if (data.response != null) {
+                    onSuccess(data.response)
                 } else {
-                    if (data.getErrorResponse() != null) {
-                        onError(data.getErrorResponse()!!.getCode(), data.getErrorResponse()!!.getMessage())
+                    if (data.errorResponse != null) {
+                        onError(data.errorResponse!!.code, data.errorResponse!!.message)
                     } else {
                         onError(0, "unknown error")
                     }

@@ -46,35 +46,35 @@ interface ApiService {
      */
     @POST("/v1/user/init")
     @Headers("Domain-Name: key_base_url_manga")
-    suspend fun initUser(@Body paramMap: HashMap<String, Any>): ApiResponse<AnonUserEntity?>
+    suspend fun initUser(@Body paramMap: HashMap<String, Any>): ApiResponse<AnonUserEntity>
 
     @POST("/v1/user/login")
     @Headers("Domain-Name: key_base_url_manga")
-    suspend fun login(@Body paramMap: HashMap<String, String>): ApiResponse<UserEntity?>
+    suspend fun login(@Body paramMap: HashMap<String, String?>): ApiResponse<UserEntity>
 
     @POST("/v1/user/register")
     @Headers("Domain-Name: key_base_url_manga")
-    suspend fun register(@Body paramMap: RegisterReq): ApiResponse<UserEntity?>
+    suspend fun register(@Body paramMap: RegisterReq): ApiResponse<UserEntity>
 
     @POST("/v1/user/logout")
     @Headers("Domain-Name: key_base_url_manga")
-    suspend fun logout(@Body paramMap: HashMap<String, Int>): ApiResponse<ResultBean?>
+    suspend fun logout(@Body paramMap: HashMap<String, Int>): ApiResponse<ResultBean>
 
     @GET("/v1/user/getVerifyCode")
     @Headers("Domain-Name: key_base_url_manga")
-    suspend fun getVerifyCode(): ApiResponse<VerificationCodeBean?>
+    suspend fun getVerifyCode(): ApiResponse<VerificationCodeBean>
 
     @POST("/v1/user/forgotpwd")
     @Headers("Domain-Name: key_base_url_manga")
-    suspend fun forgotPassword(@Body paramMap: HashMap<String, Any>): ApiResponse<ResultBean?>
+    suspend fun forgotPassword(@Body paramMap: HashMap<String, String?>): ApiResponse<ResultBean>
 
     @POST("/v1/user/cancelUser")
     @Headers("Domain-Name: key_base_url_manga")
-    suspend fun cancelUser(@Body paramMap: HashMap<String, Any>): ApiResponse<DeleteResultBean?>
+    suspend fun cancelUser(@Body paramMap: HashMap<String, Any>): ApiResponse<DeleteResultBean>
 
     @GET("/v1/user/getCancelReason")
     @Headers("Domain-Name: key_base_url_manga")
-    suspend fun getCancelReason(): ApiResponse<UnregisterReasonBean?>
+    suspend fun getCancelReason(): ApiResponse<UnregisterReasonBean>
 
     /**
      * QueryMap entries become query parameters, so HeaderInterceptor includes them in the signed
@@ -82,22 +82,22 @@ interface ApiService {
      */
     @GET("/v1/manga/getSectionMangas")
     @Headers("Domain-Name: key_base_url_manga")
-    suspend fun getSectionMangas(@QueryMap paramMap: HashMap<String, Int>): ApiResponse<CartoonMoreListBean?>
+    suspend fun getSectionMangas(@QueryMap paramMap: HashMap<String, Int>): ApiResponse<CartoonMoreListBean>
 
     @GET("/v1/manga/getDetail")
     @Headers("Domain-Name: key_base_url_manga")
     suspend fun getDetail(
         @Query("mangaId") mangaId: Int,
         @Query("mangaDetailVersion") mangaDetailVersion: String
-    ): ApiResponse<GetDetailBean?>
+    ): ApiResponse<GetDetailBean>
 
     @GET("/v1/manga/getSections")
     @Headers("Domain-Name: key_base_url_manga")
-    suspend fun getSections(@Query("mangaId") mangaId: Int): ApiResponse<GetSectionsBean?>
+    suspend fun getSections(@Query("mangaId") mangaId: Int): ApiResponse<GetSectionsBean>
 
     @GET("/v1/manga/getRead")
     @Headers("Domain-Name: key_base_url_manga")
-    suspend fun getRead(@QueryMap paramMap: HashMap<String, Any>): ApiResponse<ReadChapterBean?>
+    suspend fun getRead(@QueryMap paramMap: HashMap<String, Any>): ApiResponse<ReadChapterBean>
 
     /**
      * This is the only non-suspend endpoint. It returns a Call that ReaderLauncher enqueues with
@@ -110,11 +110,11 @@ interface ApiService {
 
     @POST("/v1/manga/purchaseChapter")
     @Headers("Domain-Name: key_base_url_manga")
-    suspend fun purchaseChapter(@Body paramMap: HashMap<String, Any>): ApiResponse<PurchaseChapterResultBean?>
+    suspend fun purchaseChapter(@Body paramMap: HashMap<String, Any>): ApiResponse<PurchaseChapterResultBean>
 
     @GET("/wallet/v1/wallet/getBalance")
     @Headers("Domain-Name: key_base_url_sub_account")
-    suspend fun getBalance(): ApiResponse<UserBalanceBean?>
+    suspend fun getBalance(): ApiResponse<UserBalanceBean>
 
     /**
      * The raw body is sent exactly as the caller builds it, and HeaderInterceptor still passes it
@@ -122,17 +122,17 @@ interface ApiService {
      */
     @POST("/pm/owntrade")
     @Headers("Domain-Name: key_base_url_pay")
-    suspend fun ownTrade(@Body postData: RequestBody): ApiResponse<OwnTradeResultBean?>
+    suspend fun ownTrade(@Body postData: RequestBody): ApiResponse<OwnTradeResultBean>
 
     @GET("/v1/user/getPayedManga")
     @Headers("Domain-Name: key_base_url_manga")
-    suspend fun getPayedManga(@QueryMap paramMap: HashMap<String, Int>): ApiResponse<PurchasedMangaBean?>
+    suspend fun getPayedManga(@QueryMap paramMap: HashMap<String, Int>): ApiResponse<PurchasedMangaBean>
 
     @GET("/wallet/v1/wallet/getRechargeInfo")
     @Headers("Domain-Name: key_base_url_sub_account")
-    suspend fun getRechargeInfo(): ApiResponse<RechargeInfoBean?>
+    suspend fun getRechargeInfo(): ApiResponse<RechargeInfoBean>
 
     @GET("/v1/public/getHome")
     @Headers("Domain-Name: key_base_url_manga")
-    suspend fun getHome(): ApiResponse<HomeModularBean?>
+    suspend fun getHome(): ApiResponse<HomeModularBean>
 }

@@ -5,12 +5,12 @@ import com.norvolix.base.BaseApp
 import com.norvolix.feature.manager.UserSessionManager
 import com.norvolix.feature.repository.model.bean.UserAgentBean
 import com.norvolix.feature.util.SyncTimeUtil
-import com.blankj.utilcode.util.i_2
-import com.blankj.utilcode.util.j2_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.google.gson.Gson
-import i.f
-import app.util2.e_2
-import app.util2.g_2
+import network.NetworkUtils
+import app.util2.getChannelName
+import app.util2.getDeviceId
 import java.io.IOException
 import java.util.Locale
 import okhttp3.HttpUrl
@@ -18,7 +18,7 @@ import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
-import okhttp3.a0_2
+import okhttp3.MultipartBody
 import okio.Buffer
 
 /**
@@ -41,7 +41,7 @@ class HeaderInterceptor : Interceptor {
 
         if (headers.isNotEmpty()) {
             headers.forEach { (k, v) ->
-                headerBuilder.m(k, v.toString())
+                headerBuilder.add(k, v.toString())
             }
             newRequestBuilder.headers(headerBuilder.build())
         }
@@ -68,7 +68,7 @@ class HeaderInterceptor : Interceptor {
                 params2
             )
         // params2 was collected before gpsn is added, so gpsn is never part of its own signature.
-        val requestBuilder = url.newBuilder().g("gpsn", sign)
+        val requestBuilder = url.newBuilder().addQueryParameter("gpsn", sign)
         val request2 = newRequestBuilder.url(requestBuilder.build()).build()
         val response = chain.proceed(request2)
 
@@ -76,18 +76,18 @@ class HeaderInterceptor : Interceptor {
     }
 
     /**
-     * A body of type a0_2 yields null, a missing body yields "", and a write failure surfaces as a
+     * A multipart body yields null, a missing body yields "", and a write failure surfaces as a
      * new IOException with no message.
      */
     private fun requestBodyToString(body: RequestBody?): String? {
         try {
-            if (body is a0_2) {
+            if (body is MultipartBody) {
                 return null
             } else {
                 val buffer = Buffer()
                 if (body != null) {
                     body.writeTo(buffer)
-                    return buffer.r0()
+                    return buffer.readUtf8()
                 }
                 return ""
             }
@@ -107,7 +107,7 @@ class HeaderInterceptor : Interceptor {
     ): Request? {
         if (headers.isNotEmpty()) {
             headers.forEach { (k, v) ->
-                urlBuilder.g(k, v)
+                urlBuilder.addQueryParameter(k, v)
             }
             val h = urlBuilder.build()
             requestBuilder.url(h)
@@ -159,12 +159,12 @@ class HeaderInterceptor : Interceptor {
             userAgentBean.lpe = Locale.getDefault().language
             // opv is SDK_INT, an underscore, then the release string.
             userAgentBean.opv = Build.VERSION.SDK_INT.toString() + "_" + Build.VERSION.RELEASE
-            userAgentBean.apv = i_2.G()
-            userAgentBean.dpi = g_2.a()
-            userAgentBean.cpl = e_2.f(BaseApp.getInstance())
-            userAgentBean.ppt = BaseApp.getInstance().packageName
-            userAgentBean.rpn = j2_2.i().toString() + "x" + j2_2.g()
-            userAgentBean.npt = f.d(BaseApp.getInstance())
+            userAgentBean.apv = AppUtils.getAppVersionName()
+            userAgentBean.dpi = getDeviceId()
+            userAgentBean.cpl = getChannelName(BaseApp.instance)
+            userAgentBean.ppt = BaseApp.instance.packageName
+            userAgentBean.rpn = ScreenUtils.getScreenWidth().toString() + "x" + ScreenUtils.getScreenHeight()
+            userAgentBean.npt = NetworkUtils.getNetType(BaseApp.instance)
             userAgentBean.dpm = Build.MODEL
             return userAgentBean
         }

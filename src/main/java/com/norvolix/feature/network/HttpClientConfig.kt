@@ -5,6 +5,7 @@ import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
 import com.google.gson.GsonBuilder
+import me.hgj.jetpackmvvm.network.BaseNetworkApi
 import java.io.File
 import java.util.concurrent.TimeUnit
 import okhttp3.Cache
@@ -16,7 +17,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 /**
  * One shared instance, created under a lock on the first getInstance call.
  */
-class HttpClientConfig : i.a_2() {
+class HttpClientConfig : BaseNetworkApi() {
 
     companion object HttpClientHolder {
         private val LAZY_INSTANCE: Lazy<HttpClientConfig> =
@@ -42,9 +43,9 @@ class HttpClientConfig : i.a_2() {
      */
     private val lazyCookieJar = lazy { createCookieJar() }
 
-    override fun c(builder: OkHttpClient.Builder): OkHttpClient.Builder {
+    override fun setHttpClientBuilder(builder: OkHttpClient.Builder): OkHttpClient.Builder {
         val loggingInterceptor = HttpLoggingInterceptor()
-        loggingInterceptor.d(HttpLoggingInterceptor.Level.NONE)
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE)
 
         val cacheDir = File(BaseAppHolder.getApplication().cacheDir, "pay_manga_cache")
         // The HTTP cache lives in "pay_manga_cache" under the app cache dir, capped at 10 * 1024 *
@@ -52,18 +53,18 @@ class HttpClientConfig : i.a_2() {
         builder.cache(Cache(cacheDir, 10 * 1024 * 1024L))
 
         builder.cookieJar(lazyCookieJar.value)
-        builder.c(HeaderInterceptor())
-        builder.c(TimeSyncInterceptor())
-        builder.c(loggingInterceptor)
+        builder.addInterceptor(HeaderInterceptor())
+        builder.addInterceptor(TimeSyncInterceptor())
+        builder.addInterceptor(loggingInterceptor)
 
-        builder.k(10, TimeUnit.SECONDS)
-        builder.j0(10, TimeUnit.SECONDS)
-        builder.R0(10, TimeUnit.SECONDS)
+        builder.connectTimeout(10, TimeUnit.SECONDS)
+        builder.readTimeout(10, TimeUnit.SECONDS)
+        builder.writeTimeout(10, TimeUnit.SECONDS)
 
         return builder
     }
 
-    override fun d(builder: Retrofit.Builder): Retrofit.Builder {
+    override fun setRetrofitBuilder(builder: Retrofit.Builder): Retrofit.Builder {
         // Gson with default settings parses every ApiResponse.
         builder.addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
         return builder

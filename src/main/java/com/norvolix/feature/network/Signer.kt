@@ -44,7 +44,7 @@ const val METHOD_GET = "GET"
 const val CHARSET_UTF8 = "UTF-8"
 
 @Throws(UnsupportedEncodingException::class)
-private fun appendEncodedParam(params: Map<String, String>, builder: StringBuilder, key: String)  {
+private fun appendEncodedParam(params: Map<String, String?>, builder: StringBuilder, key: String)  {
     val value = params[key]
     val encodedValue = URLEncoder.encode(value, CHARSET_UTF8)
         .replace("+", "%20")
@@ -56,7 +56,7 @@ private fun appendEncodedParam(params: Map<String, String>, builder: StringBuild
 /**
  * GET请求参数签名
  */
-fun signGet(params: Map<String, String>): String? {
+fun signGet(params: Map<String, String?>): String? {
     val buf = StringBuilder()
     val keys = params.keys.toTypedArray()
     // Sorting the keys makes the signed string, and so the hash, independent of map iteration
@@ -81,7 +81,7 @@ fun signGet(params: Map<String, String>): String? {
  * POST请求参数签名
  */
 @Throws(HttpException::class)
-fun signPost(body: String?, params: MutableMap<String, String>): String? {
+fun signPost(body: String?, params: MutableMap<String, String?>): String? {
     // A null body is signed as an empty string, so the body key always takes part in the POST
     // signature. Any "body" entry already in params is replaced here.
     if (body == null) {

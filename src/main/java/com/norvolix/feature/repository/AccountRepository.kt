@@ -22,7 +22,7 @@ class AccountRepository(private val userDao: UserDao) {
      */
     suspend fun saveCurrentUser() {
         withContext(Dispatchers.IO) {
-            UserSessionManager.instance.getCurrentUser()?.also {
+            UserSessionManager.getCurrentUser()?.also {
                 userDao.deleteUser(it)
             }
         }

@@ -13,7 +13,7 @@ import com.norvolix.feature.repository.model.bean.ImageInciseBean
 import com.norvolix.feature.repository.model.bean.ReadChapterBean
 import com.norvolix.feature.repository.model.entity.ReadLocationType
 import com.norvolix.feature.repository.model.entity.ReaderMangaItemEntity
-import net.NetworkUtils
+import network.NetworkUtils
 
 /**
  * 阅读器数据层
@@ -138,7 +138,7 @@ class ReaderRepository(private val dataStore: DataStore<Preferences>) {
 
             // ▼ 章节级别数据
             imageEntity.referer = chapter.hostKey
-            imageEntity.verticalMangaSection = chapter.isVerticalMangaSection
+            imageEntity.isVerticalMangaSection = chapter.isVerticalMangaSection
             imageEntity.shareIcon = chapter.shareIcon
             imageEntity.shareUrl = chapter.shareUrl
             imageEntity.shareContent = chapter.shareContent
@@ -226,7 +226,7 @@ class ReaderRepository(private val dataStore: DataStore<Preferences>) {
     suspend fun fetchChapter(mangaId: Int, sectionId: Int): ApiResponse<ReadChapterBean> {
         // The network type is sampled on every call; the other values are the same for every
         // request.
-        val params = hashMapOf(
+        val params = hashMapOf<String, Any>(
             "mangaId" to mangaId,
             "mangaSectionId" to sectionId,
             "netType" to NetworkUtils.getNetType(BaseApp.getAppContext()),
@@ -234,7 +234,7 @@ class ReaderRepository(private val dataStore: DataStore<Preferences>) {
             "loadreal" to 1,
             "version" to ""
         )
-        return ApiClient.service().getChapter(params)
+        return ApiClient.service.getReadChapter(params)
     }
 
     /**

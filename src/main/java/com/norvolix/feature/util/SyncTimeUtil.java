@@ -3,8 +3,8 @@ package com.norvolix.feature.util;
 import android.text.TextUtils;
 
 import com.norvolix.feature.repository.model.entity.SyncTimeEntity;
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.o0_2;
+import com.blankj.utilcode.util.CacheDiskStaticUtils;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -88,13 +88,13 @@ public class SyncTimeUtil {
          long millis = format.parse(formatted).getTime() + stz * 3600 * 1000L;
          return millis;
       } catch (Exception e) {
-         o0_2.l(e);
+         LogUtils.e(e);
          return 0L;
       }
    }
 
    private static void loadSyncTime() {
-      cachedSyncTime = (SyncTimeEntity)m_2.F("sync_time_bean");
+      cachedSyncTime = (SyncTimeEntity)CacheDiskStaticUtils.getSerializable("sync_time_bean");
    }
 
    private static void saveSyncTime(String stutc, int stz, long offset) {
@@ -103,7 +103,7 @@ public class SyncTimeUtil {
       entity.setStutc(stutc);
       entity.setStz(stz);
       cachedSyncTime = entity;
-      m_2.Z("sync_time_bean", entity);
+      CacheDiskStaticUtils.put("sync_time_bean", entity);
    }
 
    // stores a new offset only when none exists yet or it drifts by more than 3 seconds

@@ -25,7 +25,7 @@ fun dpToPxInt(dp: Int): Int = dpToPx(dp.toFloat()).toInt()
  * displayMetrics.
  */
 fun getRealScreenHeight(): Int {
-    val wm: WindowManager = BaseApp.getInstance().getSystemService(Context.WINDOW_SERVICE) as WindowManager
+    val wm: WindowManager = BaseApp.instance.getSystemService(Context.WINDOW_SERVICE) as WindowManager
     val display = wm.defaultDisplay
     val realSize = Point()
     display.getRealSize(realSize)
@@ -35,12 +35,12 @@ fun getRealScreenHeight(): Int {
     return realSize.y
 }
 
-fun getScreenHeight(): Int = BaseApp.getInstance().getScreenHeight()
+fun getScreenHeight(): Int = BaseApp.instance.getScreenHeight()
 
 fun Context.getScreenHeight(): Int =
     resources.displayMetrics.heightPixels
 
-fun getScreenWidth(): Int = BaseApp.getInstance().getScreenWidth()
+fun getScreenWidth(): Int = BaseApp.instance.getScreenWidth()
 
 fun Context.getScreenWidth(): Int =
     resources.displayMetrics.widthPixels
@@ -62,12 +62,12 @@ private fun applyDimension(unit: Int, value: Float): Float =
 
 fun getColorCompat(@ColorInt color: Int): Int {
     // Resolved with the application context, so no activity theme applies.
-    return ContextCompat.getColor(BaseApp.getInstance(), color)
+    return ContextCompat.getColor(BaseApp.instance, color)
 }
 
-fun getDimensionPixelSize2(@Px id: Int): Int = BaseApp.getInstance().resources.getDimensionPixelSize(id)
+fun getDimensionPixelSize2(@Px id: Int): Int = BaseApp.instance.resources.getDimensionPixelSize(id)
 
-fun getStringRes(id: Int): String = BaseApp.getInstance().resources.getString(id)
+fun getStringRes(id: Int): String = BaseApp.instance.resources.getString(id)
 
 /**
  * Runs notNullAction on a non-null receiver, otherwise runs nullAction.
@@ -84,10 +84,30 @@ fun showToast(message: String?, duration: Int = Toast.LENGTH_SHORT) {
     if (message != null) {
         // Null and empty messages show no toast.
         if (message.isEmpty()) return
-        Toast.makeText(BaseApp.getInstance(), message, duration).show()
+        Toast.makeText(BaseApp.instance, message, duration).show()
     }
 }
 
 fun showToast(messageRes: Int, duration: Int = Toast.LENGTH_SHORT) {
-    Toast.makeText(BaseApp.getInstance(), messageRes, duration).show()
+    Toast.makeText(BaseApp.instance, messageRes, duration).show()
+}
+
+fun String?.toast() = showToast(this)
+
+fun String?.showToast() = showToast(this)
+
+fun Int.toastRes() = showToast(this)
+
+/**
+ * The helpers above as one object, for callers that name it.
+ */
+object DimensionUtil {
+    fun getDimensionPixelSize(id: Int): Int = getDimensionPixelSize2(id)
+    fun getString(id: Int): String = getStringRes(id)
+    fun getColor(id: Int): Int = getColorCompat(id)
+    fun dp2px(dp: Int): Int = dpToPxInt(dp)
+    fun getScreenWidth(): Int = BaseApp.instance.getScreenWidth()
+    fun getScreenHeight(): Int = BaseApp.instance.getScreenHeight()
+    fun getRealScreenHeight(): Int = com.norvolix.base.ext.util.getRealScreenHeight()
+    fun showToast(message: String?) = com.norvolix.base.ext.util.showToast(message)
 }

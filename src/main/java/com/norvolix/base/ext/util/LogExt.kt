@@ -89,3 +89,14 @@ fun String.logWarn(tag: String = DEFAULT_TAG) =
  */
 fun String.logVerbose(tag: String = DEFAULT_TAG) =
     log(LogLevel.V, tag, this)
+
+/**
+ * The log functions above as one object, for callers that name it.
+ */
+object LogUtils {
+    fun debug(message: String) = message.logDebug()
+    fun log(message: String) = message.logInfo()
+    fun error(message: String) = message.logError()
+    fun logError(message: String) = message.logError()
+    fun logException(message: String) = message.logWarn()
+}

@@ -23,7 +23,7 @@ abstract class AppDatabase : RoomDatabase() {
 
         private const val DATABASE_NAME = "yq_mhj.db"
 
-        fun getDatabase(context: Context): AppDatabase {
+        fun getInstance(context: Context): AppDatabase {
             // The second null check inside the lock stops two threads from each building a
             // database.
             return instance ?: synchronized(this) {

@@ -1,0 +1,64 @@
+package com.norvolix.feature.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.norvolix.feature.R;
+
+/**
+ * The layout's root is the RecyclerView itself (with a GridLayoutManager from the XML), so root
+ * and recyclerView refer to one object.
+ */
+public final class FragmentHomeModularBinding implements ViewBinding {
+  @NonNull
+  private final RecyclerView rootView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  private FragmentHomeModularBinding(@NonNull RecyclerView rootView,
+      @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  @NonNull
+  public RecyclerView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentHomeModularBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentHomeModularBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params; the root is attached below when asked.
+    View root = inflater.inflate(R.layout.fragment_home_modular, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentHomeModularBinding bind(@NonNull View rootView) {
+    // A null root is rejected by name; a root of another type fails the cast below.
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    RecyclerView recyclerView = (RecyclerView) rootView;
+
+    return new FragmentHomeModularBinding(recyclerView, recyclerView);
+  }
+}
