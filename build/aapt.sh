@@ -19,3 +19,5 @@ done
 aapt2 compile --dir src/main/res -o "$T/flat/app.zip"
 aapt2 link -o "$T/res.apk" -I "$T/fw.apk" --manifest src/main/AndroidManifest.xml $R "$T/flat/app.zip" \
   --auto-add-overlay --java "$T/generated-sources/r" --extra-packages "$pk"
+# SmartRefreshLayout 2.x is built against the support library (for jetifier): rename to androidx.
+java -cp "$T/fw/asm.jar:$T/fw/asm-tree.jar:$T/fw/asm-commons.jar" build/Jetify.java "$T/classes"

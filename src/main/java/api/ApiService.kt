@@ -115,5 +115,5 @@ class ApiService {
         )
     )
 
-    suspend fun deleteRecords(map: HashMap<String, Any>): ApiResponse<DeleteResultBean> = ApiServiceHolder.getApiService().cancelUser(map)
+    suspend fun deleteRecords(map: HashMap<String, Any?>): ApiResponse<DeleteResultBean> = ApiServiceHolder.getApiService().cancelUser(map)
 }

@@ -23,10 +23,10 @@ abstract class YqCallback<T> : Callback<YqResult<T>> {
             val result = response.body()
             if (null != result) {
                 // A non-null response wins even when an error response is also present.
-                if (null != result.getResponse()) {
-                    onSuccess(result.getResponse())
-                } else if (null != result.getErrorResponse()) {
-                    onError(result.getErrorResponse()!!.getCode(), result.getErrorResponse()!!.getMessage())
+                if (null != result.response) {
+                    onSuccess(result.response)
+                } else if (null != result.errorResponse) {
+                    onError(result.errorResponse!!.code, result.errorResponse!!.message)
                 } else {
                     onError(0, "unknown error")
                 }

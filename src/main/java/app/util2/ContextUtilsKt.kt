@@ -79,7 +79,7 @@ fun showSnackbar(
         action?.let {
             setAction(it, listener)
         }
-        (this.view.layoutParams as FrameLayout.LayoutParams).let { params ->
+        (this.view.layoutParams as? FrameLayout.LayoutParams)?.let { params ->
             params.gravity = gravity
         }
     }.show()
@@ -98,7 +98,7 @@ fun showSnackbarText(
         action?.let {
             setAction(it, listener)
         }
-        (this.view.layoutParams as FrameLayout.LayoutParams).let { params ->
+        (this.view.layoutParams as? FrameLayout.LayoutParams)?.let { params ->
             params.gravity = gravity
         }
     }.show()

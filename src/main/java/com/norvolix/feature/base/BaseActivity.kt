@@ -5,8 +5,8 @@ import android.view.View
 import app.util2.showSnackbar
 import app.util2.showSnackbarText
 import com.norvolix.base.activity.BaseVmActivity
-import com.norvolix.feature.ext.hideLoadingDialog
-import com.norvolix.feature.ext.showLoadingDialog
+import com.norvolix.feature.ext.dismissDialog as hideLoadingDialog
+import com.norvolix.feature.ext.showLoading as showLoadingDialog
 
 /**
  * Sends the base view-model loading and message hooks to a loading dialog and snackbars. The init
@@ -23,11 +23,11 @@ abstract class BaseActivity : BaseVmActivity() {
     }
 
     override fun showMessageRes(resId: Int, view: View) {
-        view.showSnackbar(resId)
+        showSnackbar(view, resId)
     }
 
     override fun showMessage(message: String, view: View) {
-        view.showSnackbarText(message)
+        showSnackbarText(view, message)
     }
 
     override fun initListeners() {

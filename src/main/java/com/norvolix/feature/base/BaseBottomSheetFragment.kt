@@ -3,8 +3,8 @@ package com.norvolix.feature.base
 import android.os.Bundle
 import androidx.viewbinding.ViewBinding
 import com.norvolix.base.fragment.BaseBottomSheetVmFragment
-import com.norvolix.feature.ext.hideFragmentLoadingDialog
-import com.norvolix.feature.ext.showFragmentLoadingDialog
+import com.norvolix.feature.ext.dismissDialogFragment as hideFragmentLoadingDialog
+import com.norvolix.feature.ext.showLoadingFragment as showFragmentLoadingDialog
 
 /**
  * Bottom-sheet version of the same wiring. Loading uses the fragment loading dialog, and every

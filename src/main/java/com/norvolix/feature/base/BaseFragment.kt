@@ -3,8 +3,8 @@ package com.norvolix.feature.base
 import android.os.Bundle
 import androidx.viewbinding.ViewBinding
 import com.norvolix.base.fragment.BaseVmFragment
-import com.norvolix.feature.ext.hideFragmentLoadingDialog
-import com.norvolix.feature.ext.showFragmentLoadingDialog
+import com.norvolix.feature.ext.dismissDialogFragment as hideFragmentLoadingDialog
+import com.norvolix.feature.ext.showLoadingFragment as showFragmentLoadingDialog
 
 /**
  * Plain-fragment version of the same wiring. Lifecycle and init hooks are empty, so subclasses

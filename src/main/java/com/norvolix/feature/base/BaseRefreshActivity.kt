@@ -8,7 +8,7 @@ import com.norvolix.feature.ui.widget.CustomClassicsFooter
 import com.norvolix.feature.viewmodel.BaseRefreshViewModel
 import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 通用刷新列表Activity基类
@@ -17,7 +17,7 @@ import refresh.RefreshLayout
 abstract class BaseRefreshActivity : BaseActivity() {
 
     // 通过反射调用生成的 inflate 方法创建绑定
-    override val binding: BaseActivityRefreshBinding by lazy(LazyThreadSafetyMode.NONE) {
+    override val contentBinding: BaseActivityRefreshBinding by lazy(LazyThreadSafetyMode.NONE) {
         // Calls the generated static inflate(LayoutInflater) with a null receiver. The lazy is
         // unsynchronized, so two threads reading binding first could each inflate one.
         BaseActivityRefreshBinding::class.java.getDeclaredMethod("inflate", LayoutInflater::class.java)
@@ -25,10 +25,10 @@ abstract class BaseRefreshActivity : BaseActivity() {
     }
 
     /** 返回SmartRefreshLayout实例 */
-    open val refreshLayout: SmartRefreshLayout? get() = binding.refreshLayout
+    open val refreshLayout: SmartRefreshLayout? get() = contentBinding.refreshLayout
 
     /** 子类实现：子类内容视图的Binding */
-    protected abstract val contentBinding: ViewBinding
+    protected abstract fun createContentBinding(): ViewBinding
 
     /** 子类可配置：是否启用下拉刷新 */
     open fun isRefreshEnabled(): Boolean = false
@@ -55,7 +55,7 @@ abstract class BaseRefreshActivity : BaseActivity() {
             setEnableLoadMore(false)
 
             // 2. 注入内容视图
-            setRefreshContent(contentBinding.root)
+            setRefreshContent(createContentBinding().root)
 
             // 3. 设置头部
             setRefreshHeader(MaterialHeader(this@BaseRefreshActivity))
@@ -102,15 +102,15 @@ abstract class BaseRefreshActivity : BaseActivity() {
         refreshViewModel?.refreshLiveData?.observe(this) { state ->
             // 逻辑：enabled 为 true 代表是下拉刷新，false 代表是加载更多
 
-            if (state.isEnabled()) {
+            if (state.enabled) {
                 // 下拉刷新完成处理
                 // 参数1 success: 请求是否成功 (visible)
-                handleRefreshResult(state.isVisible())
+                handleRefreshResult(state.visible)
             } else {
                 // 加载更多完成处理
                 // 参数1 success: 请求是否成功 (visible)
                 // 参数2 hasMore: 是否还有更多数据，用于判断是显示 "Finish" 还是 "NoMoreData" (clickable)
-                handleLoadResult(state.isVisible(), state.isClickable())
+                handleLoadResult(state.visible, state.clickable)
             }
         }
     }

@@ -9,7 +9,7 @@ import com.norvolix.feature.ui.widget.CustomClassicsFooter
 import com.norvolix.feature.viewmodel.BaseRefreshViewModel
 import com.scwang.smart.refresh.header.MaterialHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 通用刷新列表Fragment基类 (Base_Refresh_Fragment)
@@ -36,7 +36,7 @@ abstract class BaseRefreshFragment<VB : ViewBinding> : BaseFragment<BaseFragment
     }
 
     /** 返回SmartRefreshLayout实例 */
-    open val refreshLayout: SmartRefreshLayout? get() = bindingOrNull?.refreshLayout
+    open val refreshLayout: SmartRefreshLayout? get() = getBindingOrNull()?.refreshLayout
 
     /** 由子类实现：创建内容区的ViewBinding */
     abstract fun createContentBinding(): VB?
@@ -122,21 +122,21 @@ abstract class BaseRefreshFragment<VB : ViewBinding> : BaseFragment<BaseFragment
         // 1. 检查 ViewModel 是否支持下拉刷新
         // 我们尝试将当前的 viewModel 转换为 BaseRefreshViewModel
         // 如果转换成功，说明当前 ViewModel 具备了 refreshLiveData 能力
-        val refreshViewModel = viewModel as? BaseRefreshViewModel
+        val refreshViewModel = getViewModel() as? BaseRefreshViewModel
 
         // 2. 观察加载状态
         refreshViewModel?.refreshLiveData?.observe(this) { state ->
             // 逻辑：enabled 为 true 代表是下拉刷新，false 代表是加载更多
 
-            if (state.isEnabled()) {
+            if (state.enabled) {
                 // 下拉刷新完成处理
                 // 参数1 success: 请求是否成功 (visible)
-                handleRefreshResult(state.isVisible())
+                handleRefreshResult(state.visible)
             } else {
                 // 加载更多完成处理
                 // 参数1 success: 请求是否成功 (visible)
                 // 参数2 hasMore: 是否还有更多数据，用于判断是显示 "Finish" 还是 "NoMoreData" (clickable)
-                handleLoadResult(state.isVisible(), state.isClickable())
+                handleLoadResult(state.visible, state.clickable)
             }
         }
     }

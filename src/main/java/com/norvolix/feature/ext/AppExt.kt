@@ -1,6 +1,6 @@
 package com.norvolix.feature.ext
 
-import actions.getActionButton
+import com.afollestad.materialdialogs.actions.getActionButton
 import android.app.Activity
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
@@ -123,7 +123,7 @@ fun AppCompatActivity.showConfirmDialog(
     negativeAction: () -> Unit = {}
 ): MaterialDialog {
     // Binding to the activity lifecycle dismisses the dialog when the activity is destroyed.
-    val dialog = MaterialDialog(this).d(true).lifecycleOwner(this)
+    val dialog = MaterialDialog(this).cancelable(true).lifecycleOwner(this)
 
     title?.let {
         dialog.title(text = it)

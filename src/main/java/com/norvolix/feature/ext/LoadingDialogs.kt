@@ -31,7 +31,7 @@ fun Fragment.dismissDialogFragment() {
 fun AppCompatActivity.showLoading(message: String = "Loading...") {
     // An existing dialog is reused as it is, so a different message passed here is ignored.
     if (activeDialog == null) {
-        val dialog = MaterialDialog(this).d(true).c(false)
+        val dialog = MaterialDialog(this).cancelable(true).cancelOnTouchOutside(false)
             .cornerRadius(12f)
             .maxWidth(res = R.dimen.dp_180)
             .customView(com.norvolix.feature.R.layout.dialog_progress_loading)
@@ -40,7 +40,7 @@ fun AppCompatActivity.showLoading(message: String = "Loading...") {
         activeDialog = dialog
 
         val view = activeDialog?.getCustomView()
-        view?.let { it.findViewById<TextView>(com.norvolix.feature.R.id.loading_tips).text = message }
+        view?.let { it.findViewById<TextView>(com.norvolix.feature.R.id.loading_tips)?.text = message }
     }
 
     // The dialog stays stored even when it is not shown, and a later call still reuses it.
@@ -53,7 +53,7 @@ fun Fragment.showLoadingFragment(message: String = "Loading...") {
     // If the fragment is not attached to an activity, nothing is created or shown.
     val activity = this.activity ?: return
     if (activeDialog == null) {
-        val dialog = MaterialDialog(activity).d(true).c(false)
+        val dialog = MaterialDialog(activity).cancelable(true).cancelOnTouchOutside(false)
             .cornerRadius(12f)
             .maxWidth(res = R.dimen.dp_180)
             .customView(com.norvolix.feature.R.layout.dialog_progress_loading)
@@ -62,7 +62,7 @@ fun Fragment.showLoadingFragment(message: String = "Loading...") {
         activeDialog = dialog
 
         val view = activeDialog?.getCustomView()
-        view?.let { it.findViewById<TextView>(com.norvolix.feature.R.id.loading_tips).text = message }
+        view?.let { it.findViewById<TextView>(com.norvolix.feature.R.id.loading_tips)?.text = message }
     }
 
     if (activity.isActivityActive()) {

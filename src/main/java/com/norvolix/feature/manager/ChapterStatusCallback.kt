@@ -1,7 +1,7 @@
 package com.norvolix.feature.manager
 
 import androidx.appcompat.app.AppCompatActivity
-import com.norvolix.base.ext.util.showErrorMessage
+import com.norvolix.base.ext.util.showToast
 import com.norvolix.base.network.Error
 import com.norvolix.feature.ext.dismissDialog
 import com.norvolix.feature.network.ApiCallback
@@ -25,20 +25,20 @@ class ChapterStatusCallback(
             status == 1 ||
             status == 4
         ) {
-            ReaderActivity.start(activity, mangaId, chapterId)
+            ReaderActivity.launch(activity, mangaId, chapterId)
         } else if (status == 2 || status == 3) {
             // The earlier dialog is dismissed before the new one is stored, so ReaderLauncher
             // keeps only the latest.
             ReaderLauncher.getDialog()?.dismiss()
-            ReaderLauncher.setDialog(PaySectionsDialog.show(activity, mangaId, chapterId, mangaName, data))
+            ReaderLauncher.setDialog(PaySectionsDialog.newInstance(activity, mangaId, chapterId, mangaName, data))
         } else {
             // Null data also lands here, because its status is null.
-            Error.UNKNOWN.getValue().showErrorMessage()
+            Error.UNKNOWN.value.showToast()
         }
     }
 
     override fun onError(code: Int, message: String?) {
         activity.dismissDialog()
-        Error.UNKNOWN.getValue().showErrorMessage()
+        (message ?: Error.UNKNOWN.value).showToast()
     }
 }

@@ -28,7 +28,7 @@ object ReaderLauncher {
         val chapter = chapterId ?: return
 
         if (isDetailPageChapter) {
-            ReaderActivity.start(activity, id, chapter)
+            ReaderActivity.launch(activity, id, chapter)
             return
         }
 

@@ -70,7 +70,7 @@ interface ApiService {
 
     @POST("/v1/user/cancelUser")
     @Headers("Domain-Name: key_base_url_manga")
-    suspend fun cancelUser(@Body paramMap: HashMap<String, Any>): ApiResponse<DeleteResultBean>
+    suspend fun cancelUser(@Body paramMap: HashMap<String, Any?>): ApiResponse<DeleteResultBean>
 
     @GET("/v1/user/getCancelReason")
     @Headers("Domain-Name: key_base_url_manga")

@@ -6,7 +6,7 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import api.ApiClient
 import com.norvolix.base.BaseApp
 import com.norvolix.base.ext.util.DimensionUtil
-import com.norvolix.feature.ext.observePreference
+import com.norvolix.feature.ext.get
 import com.norvolix.feature.ext.putPreference
 import com.norvolix.feature.repository.model.bean.ApiResponse
 import com.norvolix.feature.repository.model.bean.ImageInciseBean
@@ -22,7 +22,7 @@ import network.NetworkUtils
  * 1. 网络请求：从 API 获取漫画章节数据
  * 2. 数据转换：将 ReadChapterBean（章节数据）转换为 ReaderMangaItemEntity 列表
  * 3. 图片切割：根据漫画切割信息将长图切片为竖版展示
- * 4. 持久化：调用 [putPreference] / [observePreference] 扩展函数，
+ * 4. 持久化：调用 [putPreference] / [get] 扩展函数，
  *    以类型安全的方式读写 [DataStore]（基于 Preferences Keys），
  *    向上层暴露响应式亮度/自动阅读速度状态
  *
@@ -37,13 +37,13 @@ class ReaderRepository(private val dataStore: DataStore<Preferences>) {
     private val autoReadSpeedKey = intPreferencesKey("reader_auto_read_speed")
 
     /** 亮度响应式 Flow */
-    val brightnessFlow = dataStore.observePreference(
+    val brightnessFlow = dataStore.get(
         key = brightnessKey,
         default = 133
     )
 
     /** 自动阅读速度响应式 Flow */
-    val autoReadSpeedFlow = dataStore.observePreference(
+    val autoReadSpeedFlow = dataStore.get(
         key = autoReadSpeedKey,
         default = 0
     )
@@ -247,7 +247,7 @@ class ReaderRepository(private val dataStore: DataStore<Preferences>) {
      */
     suspend fun setBrightness(value: Int) {
         // Any Int is stored as given; the flow falls back to 133 only while nothing is stored.
-        dataStore.putPreference(brightnessKey, value)
+        putPreference(dataStore, brightnessKey, value)
     }
 
     /**
@@ -259,6 +259,6 @@ class ReaderRepository(private val dataStore: DataStore<Preferences>) {
      * @param index 速度索引
      */
     suspend fun setAutoReadSpeed(index: Int) {
-        dataStore.putPreference(autoReadSpeedKey, index)
+        putPreference(dataStore, autoReadSpeedKey, index)
     }
 }

@@ -3,7 +3,7 @@ package com.norvolix.feature.repository
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.intPreferencesKey
-import com.norvolix.feature.ext.observePreference
+import com.norvolix.feature.ext.get
 import com.norvolix.feature.ext.putPreference
 
 /**
@@ -23,9 +23,9 @@ class SortPreferenceRepository(private val dataStore: DataStore<Preferences>, so
     /**
      * Emits -1 until a value has been stored for this key.
      */
-    val sortByFlow = dataStore.observePreference(key = sortByKey, default = -1)
+    val sortByFlow = dataStore.get(key = sortByKey, default = -1)
 
     suspend fun setSortBy(index: Int) {
-        dataStore.putPreference(sortByKey, index)
+        putPreference(dataStore, sortByKey, index)
     }
 }

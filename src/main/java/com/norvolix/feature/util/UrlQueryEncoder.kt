@@ -4,7 +4,7 @@ import java.nio.charset.Charset
 import java.util.BitSet
 
 object UrlQueryEncoder {
-    private val safeChars = BitSet(256)
+    private val safeChars = BitSet(256).apply { or(UrlCodec.UNRESERVED) }
 
     fun encodeParameters(parameters: Map<String, String?>, charset: Charset?): String {
         val sb = StringBuilder()

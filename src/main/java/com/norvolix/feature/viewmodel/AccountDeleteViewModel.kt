@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import api.ApiClient
 import app.util2.RsaHelper
 import com.norvolix.base.ext.launchRequest
-import com.norvolix.base.ext.util.showMessage
-import com.norvolix.base.ext.util.stringOf
+import com.norvolix.base.ext.util.getStringRes
+import com.norvolix.base.ext.util.showToast
 import com.norvolix.base.viewmodel.BaseViewModel
 import com.norvolix.feature.R
 import com.norvolix.feature.ServiceLocator
@@ -32,10 +32,10 @@ class AccountDeleteViewModel @Inject constructor() : BaseViewModel() {
     fun loadUnregisterReasons() {
         launchRequest(
             {
-                ApiClient.getApiService().getUnregisterReasons()
+                ApiClient.service.getUnregisterReasons()
             },
             {
-                reasonsMutable.setValue(it.getReasons())
+                reasonsMutable.setValue(it.reasons.toMutableList())
             },
             isShowDialog = true)
     }
@@ -48,7 +48,7 @@ class AccountDeleteViewModel @Inject constructor() : BaseViewModel() {
     fun deleteAccount(reason: Int, password: String) {
         launchRequest(
             {
-                ApiClient.getApiService()
+                ApiClient.service
                     .deleteRecords(
                         hashMapOf(
                             "reasonCategory" to reason,
@@ -57,11 +57,11 @@ class AccountDeleteViewModel @Inject constructor() : BaseViewModel() {
                     )
             },
             {
-                showMessage(it.msg)
+                showToast(it.msg)
                 // Published before logout starts, so observers get the result even if logout
                 // fails.
-                deleteResultMutable.value = it.isSuccess
-                if (it.isSuccess) {
+                deleteResultMutable.value = it.isSuccess()
+                if (it.isSuccess()) {
                     logoutAfterDelete()
                 }
             },
@@ -75,20 +75,20 @@ class AccountDeleteViewModel @Inject constructor() : BaseViewModel() {
     private fun logoutAfterDelete() {
         launchRequest(
             {
-                ApiClient.getApiService().checkAnonUser(UserSessionManager.getAnonUserId())
+                ApiClient.service.checkAnonUser(UserSessionManager.getAnonUserId())
             },
             {
-                withContext(Dispatchers.c()) {
+                withContext(Dispatchers.IO) {
                     UserSessionManager.getCurrentUser()?.also { user ->
                         ServiceLocator.getDatabase()
                             .userDao().deleteUser(user)
                     }
                 }
                 errorMutable.value = true
-                showMessage(it.message)
+                showToast(it.message)
             },
             isShowDialog = true,
-            errorRes = stringOf(R.string.user_exit_error))
+            errorMsg = getStringRes(R.string.user_exit_error))
     }
 
 }

@@ -23,7 +23,7 @@ class CartoonMoreListViewModel : BaseRefreshViewModel() {
         launchRequest({ ApiClient.service.getCartoonMoreList(map) }, {
             val result = LoadResult(
                 success = true,
-                isRefresh = isRefresh,
+                loaded = isRefresh,
                 data = it.mangas
             )
             // The list result is posted before the refresh flags, so the list is updated before
@@ -32,21 +32,21 @@ class CartoonMoreListViewModel : BaseRefreshViewModel() {
             // An empty page still reports success; isNotEmpty tells it apart.
             refreshLiveData.value =
                 ViewFlags(
-                    isRefresh = isRefresh,
-                    success = true,
-                    isNotEmpty = result.isNotEmpty()
+                    enabled = isRefresh,
+                    visible = true,
+                    clickable = result.isNotEmpty
                 )
         }, {
-            val result = LoadResult(
+            val result = LoadResult<CartoonMoreListBean.CartoonBean>(
                 success = false,
-                isRefresh = isRefresh,
-                errorMessage = it.errorMsg
+                loaded = isRefresh,
+                errMessage = it.errorMsg
             )
             cartoonLiveData.value = result
             refreshLiveData.value =
                 ViewFlags(
-                    isRefresh = isRefresh,
-                    success = false
+                    enabled = isRefresh,
+                    visible = false
                 )
         })
     }

@@ -8,7 +8,7 @@ import com.norvolix.base.viewmodel.BaseViewModel
 import com.norvolix.feature.repository.model.bean.GetDetailBean
 import com.norvolix.feature.repository.model.bean.GetRecommendBean
 import com.norvolix.feature.repository.model.bean.GetSectionsBean
-import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.CacheDiskStaticUtils
 import state.LiveDataUtil
 import state.Resource
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +23,7 @@ class DetailViewModel : BaseViewModel() {
     fun loadDetail(mangaId: Int, forceNetwork: Boolean = false) {
         val cacheKey = "activity_manga_detail$mangaId"
         // A missing entry or one of another type casts to null and takes the network path.
-        val cache = m_2.F(cacheKey) as? GetDetailBean
+        val cache = CacheDiskStaticUtils.getSerializable(cacheKey) as? GetDetailBean
         // The cached version is sent even on a forced refresh. The response is written back only
         // when its version differs from the one sent.
         val version = cache?.mangaDetailVersion ?: ""
@@ -32,7 +32,7 @@ class DetailViewModel : BaseViewModel() {
         // after one extra request.
         if (!forceNetwork && cache != null) {
             // 使用缓存的详情，仅重新拉取章节列表校验版本
-            launchRequest({ ApiClient.service().getSections(mangaId) },
+            launchRequest({ ApiClient.service.getSections(mangaId) },
                 success = { sections ->
                     cache.mergeSectionsBean(sections)
                     if (sections.mangaDetailVersion == cache.mangaDetailVersion) {
@@ -44,12 +44,12 @@ class DetailViewModel : BaseViewModel() {
                 },
                 error = { LiveDataUtil.setError(detailLiveData, it) })
         } else {
-            launchRequest({ ApiClient.service().getDetail(mangaId, version) },
+            launchRequest({ ApiClient.service.getDetail(mangaId, version) },
                 success = {
                     if (version != it.mangaDetailVersion) {
                         // 在 IO 线程写入缓存
                         withContext(Dispatchers.IO) {
-                            m_2.Z(cacheKey, it)
+                            CacheDiskStaticUtils.put(cacheKey, it)
                         }
                     }
                     LiveDataUtil.setSuccess(detailLiveData, it)
@@ -59,6 +59,6 @@ class DetailViewModel : BaseViewModel() {
     }
 
     fun loadSections(mangaId: Int) {
-        launchLiveData({ ApiClient.service().getSections(mangaId) }, sectionsLiveData, isShowDialog = true)
+        launchLiveData({ ApiClient.service.getSections(mangaId) }, sectionsLiveData, isShowDialog = true)
     }
 }

@@ -12,8 +12,8 @@ import com.norvolix.feature.repository.UserRepository
 import com.norvolix.feature.repository.db.table.UserEntity
 import com.norvolix.feature.repository.model.bean.RegisterReq
 import com.norvolix.feature.repository.model.bean.VerificationCodeBean
-import com.blankj.utilcode.util.y1_2
-import kotlinx.coroutines.h1_2
+import com.blankj.utilcode.util.RegexUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class EmailRegisterViewModel(private val repository: UserRepository) : BaseViewModel() {
@@ -51,7 +51,7 @@ class EmailRegisterViewModel(private val repository: UserRepository) : BaseViewM
 
     fun register() {
         // A failed address check shows an error and returns before anything is encrypted or sent.
-        if (!y1_2.h(email)) {
+        if (!RegexUtils.isEmail(email)) {
             messageEvent().setValue(R.string.input_email_error)
             return
         }
@@ -64,7 +64,7 @@ class EmailRegisterViewModel(private val repository: UserRepository) : BaseViewM
         request({
             ApiClient.service.register(registerReq)
         }, onSuccess = {
-            withContext(h1_2.c()) { repository.saveUser(it) }
+            withContext(Dispatchers.IO) { repository.saveUser(it) }
             registerSuccess.value = true
         }, isShowDialog = true)
     }

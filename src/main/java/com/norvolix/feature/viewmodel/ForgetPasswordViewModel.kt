@@ -50,7 +50,7 @@ class ForgetPasswordViewModel : BaseViewModel() {
             // The account goes out as entered, with the code and the image key from the last
             // verification-code response.
             ApiClient.service.verifyEmail(
-                emailOrMobileNumber = account,
+                email = account,
                 verifyCode = verifyCode,
                 imageKey = imageKey
             )

@@ -1,12 +1,13 @@
 package com.norvolix.feature.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import com.norvolix.base.ext.requestApi
+import com.norvolix.base.ext.launchRequest
 import com.norvolix.feature.repository.model.bean.HomeModularBean
 import app.settings.HomeModularState
 import app.settings.ViewFlags
 import api.ApiClient
-import result.Resource
+import state.LiveDataUtil
+import state.Resource
 
 class HomeModularViewModel : BaseRefreshViewModel() {
 
@@ -14,11 +15,11 @@ class HomeModularViewModel : BaseRefreshViewModel() {
     val modularItems = MutableLiveData<ArrayList<HomeModularState>>()
 
     fun load() {
-        requestApi(
-            viewModel = this,
-            block = { ApiClient.service().getHomeModular() },
-            liveData = homeData,
-        )
+        launchRequest({ ApiClient.service.getHomeModular() }, { LiveDataUtil.setSuccess(homeData, it) }, {
+            LiveDataUtil.setError(homeData, it)
+            // A failed load ends the refresh as well; a successful one ends it in buildItems.
+            refreshLiveData.value = ViewFlags(visible = false)
+        })
     }
 
     // Item types: 1 = banners, 2 = section header, 3 = section entry

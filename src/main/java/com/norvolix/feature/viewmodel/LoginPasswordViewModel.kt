@@ -25,7 +25,7 @@ class LoginPasswordViewModel(
     fun login() {
         launchTask(
             viewModel = this,
-            block = { ApiClient.service().login(account, password) },
+            block = { ApiClient.service.login(account, password) },
             onSuccess = {
                 withContext(Dispatchers.IO) {
                     // The user is stored on the IO dispatcher with userType set to 1. This

@@ -39,7 +39,7 @@ class MineViewModel(
     fun loadBalance() {
         launchTask(
             viewModel = this,
-            block = { ApiClient.service().getUserBalance() },
+            block = { ApiClient.service.getUserBalance() },
             onSuccess = {
                 balance.value = it
             }

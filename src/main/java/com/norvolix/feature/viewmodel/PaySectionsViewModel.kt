@@ -12,9 +12,9 @@ import com.norvolix.feature.repository.model.bean.PurchaseChapterResultBean
 class PaySectionsViewModel : BaseViewModel() {
     private var mangaId: Int = 0
     private val chapterStatusData = MutableLiveData<ChapterStatusBean>()
-    private val chapterStatusLiveData = copyLiveData(chapterStatusData)
+    private val chapterStatusLiveData = chapterStatusData.copyLiveData()
     private val purchaseResultData = MutableLiveData<PurchaseChapterResultBean>()
-    private val purchaseResultLiveData = copyLiveData(purchaseResultData)
+    private val purchaseResultLiveData = purchaseResultData.copyLiveData()
     private var chapterId: Int = 0
 
 
@@ -36,7 +36,7 @@ class PaySectionsViewModel : BaseViewModel() {
     fun loadPurchase() {
         // The endpoint takes an array of chapters, so the single chapter is wrapped as a
         // one-element array.
-        request({ ApiClient.apiService().purchaseChapters(getMangaId(), intArrayOf(getChapterId())) }, { bean ->
+        request({ ApiClient.service.purchaseChapters(getMangaId(), intArrayOf(getChapterId())) }, { bean ->
             purchaseResultData.value = bean
         }, isShowDialog = true)
     }

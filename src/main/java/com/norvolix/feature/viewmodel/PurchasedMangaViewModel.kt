@@ -21,24 +21,24 @@ class PurchasedMangaViewModel : BaseRefreshViewModel() {
         ) {
             val result = LoadResult<PurchasedMangaBean.MangaItemBean>(
                 false, isRefresh,
-                errorMsg = it.errorMsg
+                errMessage = it.errorMsg
             )
             model.mangaList.value = result
-            model.getRefreshLiveData().value =
+            model.refreshLiveData.value =
                 ViewFlags(isRefresh, false)
         }
     }
 
     fun loadMangas(start: Int = 0, isRefresh: Boolean = true) {
         // The page size is fixed at 9. start is the offset chosen by the caller.
-        request({ ApiClient.apiService().getPurchasedManga(start, 9) }, { bean ->
+        request({ ApiClient.service.getPurchasedManga(start, 9) }, { bean ->
             val result = LoadResult<PurchasedMangaBean.MangaItemBean>(
                 true, isRefresh, bean.mangas
             )
             mangaList.value = result
             // The third flag is true only when the page returned at least one item.
-            getRefreshLiveData().value =
-                ViewFlags(isRefresh, true, result.isNotEmpty())
+            refreshLiveData.value =
+                ViewFlags(isRefresh, true, result.isNotEmpty)
         }, { handleError(isRefresh, this,it) })
 
     }

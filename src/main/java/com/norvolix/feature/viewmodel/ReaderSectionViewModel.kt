@@ -24,7 +24,7 @@ class ReaderSectionViewModel(private val repository: SortPreferenceRepository) :
     fun getSections(): MutableLiveData<GetSectionsBean> = sections
 
     fun loadSections(mangaId: Int) {
-        request({ ApiClient.apiService().getSections(mangaId) }, { bean -> sections.value = bean }, isShowDialog = true)
+        request({ ApiClient.service.getSections(mangaId) }, { bean -> sections.value = bean }, isShowDialog = true)
     }
 
     fun getReadMode(): Int {

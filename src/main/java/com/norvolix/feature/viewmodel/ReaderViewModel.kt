@@ -37,7 +37,7 @@ class ReaderViewModel(private val repository: ReaderRepository) : BaseViewModel(
                 }
                 chapterList.value = entities
             }
-        }, onError = { }, true)
+        }, error = { }, true)
     }
 
     fun setSpeed(speed: Int) {

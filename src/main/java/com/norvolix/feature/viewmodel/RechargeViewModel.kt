@@ -4,14 +4,14 @@ import android.util.Base64
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.util2.RsaHelper
-import util.getChannelName
+import app.util2.getChannelName
 import api.ApiClient
 import com.norvolix.base.BaseAppHolder
 import com.norvolix.base.ext.launchRequest
-import com.norvolix.base.ext.util.JsonFormatter
+import com.norvolix.base.ext.util.toJson2
 import com.norvolix.base.ext.util.logError
 import com.norvolix.base.ext.util.showToast
-import com.norvolix.base.ext.util.showToastRes
+import com.norvolix.base.ext.util.toastRes
 import com.norvolix.base.network.AppException
 import com.norvolix.base.network.Error
 import com.norvolix.base.viewmodel.BaseViewModel
@@ -81,7 +81,7 @@ class RechargeViewModel : BaseViewModel() {
     fun clearCachedGooglePayParams() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                PreferenceHelper.getInstance(BaseAppHolder.application).remove(LAST_GOOGLE_PAY_PARAMS_KEY)
+                PreferenceHelper.getInstance(BaseAppHolder.getApplication()).remove(LAST_GOOGLE_PAY_PARAMS_KEY)
             }
         }
     }
@@ -98,7 +98,7 @@ class RechargeViewModel : BaseViewModel() {
     }
 
     private fun onBalanceError(error: AppException) {
-        R.string.payment_succeed.showToastRes()
+        R.string.payment_succeed.toastRes()
     }
 
     /**
@@ -107,7 +107,7 @@ class RechargeViewModel : BaseViewModel() {
      */
     fun getCachedYqGpParams(): YqGpParamBean? {
         return try {
-            val json = PreferenceHelper.getInstance(BaseAppHolder.application)
+            val json = PreferenceHelper.getInstance(BaseAppHolder.getApplication())
                 .get(LAST_GOOGLE_PAY_PARAMS_KEY, null)?.toString()
             json?.let {
                 try {
@@ -177,8 +177,8 @@ class RechargeViewModel : BaseViewModel() {
 
                             // Save into PreferenceHelper
                             withContext(Dispatchers.IO) {
-                                PreferenceHelper.getInstance(BaseAppHolder.application)
-                                    .put(LAST_GOOGLE_PAY_PARAMS_KEY, JsonFormatter.toJson(gpParam))
+                                PreferenceHelper.getInstance(BaseAppHolder.getApplication())
+                                    .put(LAST_GOOGLE_PAY_PARAMS_KEY, gpParam.toJson2())
                             }
 
                             // Publish the parameters
@@ -205,7 +205,7 @@ class RechargeViewModel : BaseViewModel() {
             put("areaId", info?.areaId)
             put("language", info?.language)
             put("countryCode", info?.countryCode)
-            put("appChannel", getChannelName(BaseAppHolder.application))
+            put("appChannel", getChannelName(BaseAppHolder.getApplication()))
             put("activityId", goodsBean.activityId)
             put("huaWeiPaySdkChannel", 1)
             put("huaWeiPayServiceCatalog", selectedChannel.value?.huaWeiPayServiceCatalog)
@@ -227,7 +227,7 @@ class RechargeViewModel : BaseViewModel() {
         // Any encryption failure becomes null, which purchaseGoods reports as a data error.
         return try {
             RsaHelper.encryptWithPublicKey(
-                JsonFormatter.toJson(orderJson), SIGN_PUBLIC_KEY, 1024
+                orderJson.toJson2(), SIGN_PUBLIC_KEY, 1024
             )
         } catch (e: Throwable) {
             null
@@ -237,7 +237,7 @@ class RechargeViewModel : BaseViewModel() {
     fun syncPluginConfig() {
         // Guests are sent as "1", all other sessions as "0".
         val isFake = if (UserSessionManager.isGuest()) "1" else "0"
-        RequestSigner.lastSignKeyB = JsonFormatter.toJson(HeaderInterceptor.getQueryParams())
+        RequestSigner.lastSignKeyB = HeaderInterceptor.buildQueryParams().toJson2()
         // The active user id fills both lastSignKeyA and lastSessionId.
         RequestSigner.lastSignKeyA = UserSessionManager.getActiveUserId().toString()
         RequestSigner.lastSignKeyD = UserSessionManager.getAuthToken()

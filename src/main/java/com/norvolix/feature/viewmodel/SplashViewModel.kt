@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import api.ApiClient
 import com.norvolix.base.ext.launchRequest
-import com.norvolix.base.ext.util.debug
+import com.norvolix.base.ext.util.logDebug
 import com.norvolix.base.network.AppException
 import com.norvolix.base.viewmodel.BaseViewModel
 import com.norvolix.feature.ServiceLocator
@@ -25,7 +25,7 @@ class SplashViewModel : BaseViewModel() {
             val flag = withContext(Dispatchers.IO) {
                 ServiceLocator.getDatabase().anonUserDao().getAnonUser()
             } != null
-            "checkAnonymousUser, flag: $flag".debug()
+            "checkAnonymousUser, flag: $flag".logDebug()
             if (flag) {
                 setLoginFlag(true)
             } else {
@@ -46,7 +46,7 @@ class SplashViewModel : BaseViewModel() {
                 ServiceLocator.getDatabase().anonUserDao().insertAnonUser(anonUser)
             }
             setLoginFlag(true)
-        }, onError = { handleCheckError(it) }, true)
+        }, error = { handleCheckError(it) }, true)
     }
 
     private fun handleCheckError(error: AppException) {

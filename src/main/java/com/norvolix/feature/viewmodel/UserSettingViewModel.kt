@@ -35,8 +35,8 @@ class UserSettingViewModel(private val repository: AccountRepository) : BaseView
     fun logout() {
         // exitResult is set only in the success block, after the current user is saved, so a
         // failed request leaves exitResultLive unchanged and only the error string is shown.
-        launchRequest(request = {
-            ApiClient.getApi()
+        launchRequest(block = {
+            ApiClient.service
                 .checkAnonUser(UserSessionManager.getAnonUserId())
         }, success = {
             repository.saveCurrentUser()

@@ -53,7 +53,7 @@ class StrGpActivity : AppCompatActivity() {
     // onCLick
     /////////////////////////////////////////////////////////////////////////////////
     private fun onCloseClick(view: View) {
-        finish()
+        finishWithStatus(1002)
     }
 
     private fun onRetryClick(view: View) {
@@ -154,17 +154,17 @@ class StrGpActivity : AppCompatActivity() {
     }
 
     private fun bindViews() {
-        findViewById<TextView>(R.id.tv_price).apply {
+        findViewById<TextView>(R.id.tv_price)?.apply {
             text = PayTextUtils.formatText(amount)
         }
-        findViewById<TextView>(R.id.tv_goods_value).apply {
+        findViewById<TextView>(R.id.tv_goods_value)?.apply {
             text = PayTextUtils.formatText(goodsName)
         }
-        findViewById<View>(R.id.iv_left).setOnClickListener { onCloseClick(it) }
+        findViewById<View>(R.id.iv_left)?.setOnClickListener { onCloseClick(it) }
         retryPayView = findViewById<TextView>(R.id.tv_retry_pay)?.apply {
             setOnClickListener { onRetryClick(it) }
         }
-        findViewById<View>(R.id.btn_confirm).setOnClickListener { onConfirmClick(it) }
+        findViewById<View>(R.id.btn_confirm)?.setOnClickListener { onConfirmClick(it) }
     }
 
     private fun startPayFlow() {
@@ -258,7 +258,7 @@ class StrGpActivity : AppCompatActivity() {
     private fun loadPayInfo() {
         // extra is read as Base64 text of a JSON object with string values; paramsMap may come
         // back null, hence the safe calls below.
-        val decodeStr=String(Base64.decode(extra,Base64.DEFAULT), Charsets.UTF_8)
+        val decodeStr=String(Base64.decode(extra ?: "",Base64.DEFAULT), Charsets.UTF_8)
 
         paramsMap = Gson().fromJson(decodeStr,
             object : TypeToken<Map<String, String>>() {}.type)
@@ -268,7 +268,7 @@ class StrGpActivity : AppCompatActivity() {
             startPayFlow()
         }else{
             showLoading()
-            ApiClient.getInstance().getPayType(
+            ApiClient.getApi().getPayTypes(
                 payUrl,
                     YqPayTypeReq(packageName,packageManager.getPackageInfo(packageName, 0).versionName)
             ).enqueue(object : YqCallback<YqPayTypeBean>() {
@@ -288,7 +288,7 @@ class StrGpActivity : AppCompatActivity() {
                     startPayFlow()
                 }
 
-                override fun onError(errorCode: Int, errorMsg: String) {
+                override fun onError(errorCode: Int, errorMsg: String?) {
                     ToastUtils.show("数据加载失败, 请重试", this@StrGpActivity)
                     hideLoading()
                     finishWithStatus(1003)
@@ -338,7 +338,7 @@ class StrGpActivity : AppCompatActivity() {
     }
     private fun queryPayResult() {
         showLoading()
-        ApiClient.getInstance().queryPayResult(
+        ApiClient.getApi().getWebPayResult(
             payPageUrl
         ).enqueue(object : YqCallback<YqWebPayResultBean>() {
             override fun onSuccess(result: YqWebPayResultBean?) {
@@ -354,7 +354,7 @@ class StrGpActivity : AppCompatActivity() {
                 finishWithStatus(1003)
             }
 
-            override fun onError(errorCode: Int, errorMsg: String) {
+            override fun onError(errorCode: Int, errorMsg: String?) {
                 hideLoading()
                 finishWithStatus(1003)
             }

@@ -348,7 +348,7 @@ class StrGpHelper(
         }
     }
 
-    private class NotifyCallback : YqCallback<YqNotifyGpBean?> {
+    private class NotifyCallback : YqCallback<YqNotifyGpBean> {
         var purchases: List<Purchase>? = null
         private var helper: StrGpHelper
         private var notifyUrl: String?
@@ -416,7 +416,7 @@ class StrGpHelper(
             }
 
             val pf: PreferenceHelper = PreferenceHelper.getInstance(helper.appContext)
-            pf.put(NOTIFY_URL_KEY, notifyUrl)
+            pf.put(NOTIFY_URL_KEY, notifyUrl ?: "")
 
             helper.retryConsume(purchases, notifyUrl)
         }

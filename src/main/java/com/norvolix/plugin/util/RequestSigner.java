@@ -1,5 +1,7 @@
 package com.norvolix.plugin.util;
 
+import app.util2.Md5Hasher;
+
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -209,7 +211,7 @@ public class RequestSigner {
         }
 
         sb.append(SECRET_KEY);
-        return HashUtil.hash(sb.toString());
+        return Md5Hasher.INSTANCE.md5(sb.toString());
     }
 
     /**
@@ -244,6 +246,6 @@ public class RequestSigner {
         // This removes the body entry, including any value the caller had under that key before
         // the call.
         params.remove(KEY_BODY);
-        return HashUtil.hash(sb.toString());
+        return Md5Hasher.INSTANCE.md5(sb.toString());
     }
 }

@@ -10,12 +10,12 @@ import com.norvolix.feature.ui.adapter.MainFragmentAdapter
 import com.norvolix.feature.viewmodel.MainViewModel
 import kotlin.LazyThreadSafetyMode
 
-class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
+class MainActivity : BaseActivity() {
     override fun initData() {
 
     }
 
-    private val viewModel: MainViewModel by viewModels()
+    override val viewModel: MainViewModel by viewModels()
 
     override fun initViews(savedInstanceState: Bundle?) {
         contentBinding.viewPager.apply {
@@ -50,11 +50,6 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
         ActivityMainBinding.inflate(layoutInflater)
     }
 
-    override fun getContentBinding(): ActivityMainBinding {
-        return binding3
-    }
-
-    override fun getViewModel(): MainViewModel {
-        return viewModel
-    }
+    override val contentBinding: ActivityMainBinding
+        get() = binding3
 }

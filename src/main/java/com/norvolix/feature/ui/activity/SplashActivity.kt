@@ -35,8 +35,7 @@ class SplashActivity : BaseActivity() {
             return binding
         }
 
-    override val hasTitleBar: Boolean
-        get() = false
+    override fun hasTitleBar(): Boolean = false
 
     override fun initListeners() {
         // Observing with the activity as owner delivers results only while it is started and drops
@@ -58,7 +57,7 @@ class SplashActivity : BaseActivity() {
                 (this.startActivity(intent))
             } catch (ex: ActivityNotFoundException) {
                 ex.message?.let {
-                    logError(it)
+                    it.logError()
                 }
             }
             // Runs even when startActivity threw, so the splash never stays after a successful

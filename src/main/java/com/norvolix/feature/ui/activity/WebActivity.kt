@@ -14,7 +14,6 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.viewModels
-import app.util2.DrmDeviceId
 import com.norvolix.base.ext.util.showToast
 import com.norvolix.base.viewmodel.BaseViewModel
 import com.norvolix.feature.R
@@ -23,8 +22,8 @@ import com.norvolix.feature.databinding.ActivityWebBinding
 import com.norvolix.feature.network.HeaderInterceptor
 import com.norvolix.feature.network.signGet
 import com.norvolix.feature.util.UrlQueryEncoder
-import com.blankj.utilcode.util.i_2
-import com.blankj.utilcode.util.o0_2
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
 import network.NetworkUtils
 
 /**
@@ -112,7 +111,7 @@ class WebActivity : BaseActivity() {
                 // the bar has none, so titles set in loadWebContent take precedence.
                 if (!isFinishing && !isDestroyed) {
                     if (titleBarLayout.title.isEmpty()) {
-                        setTitle2(title)
+                        setTitle(title)
                     }
                 }
             }
@@ -160,8 +159,8 @@ class WebActivity : BaseActivity() {
         // the fields from buildQueryParams.
         val signature = signGet(headers)
         headers["gpsn"] = signature.toString()
-        headers["k"] = DrmDeviceId.getDeviceId()
-        headers["v"] = i_2.G()
+        headers["k"] = app.util2.getDeviceId()
+        headers["v"] = AppUtils.getAppVersionName()
         headers["gpakt"] = getPackageName()
         val url: String?
         val title: String?
@@ -183,7 +182,7 @@ class WebActivity : BaseActivity() {
             }
         }
 
-        setTitle2(title)
+        setTitle(title)
         if (url.isNullOrEmpty()) return
         // Signed fields travel in the query string, while request headers come separately from
         // buildDefaultHeaders.
@@ -240,7 +239,7 @@ class WebActivity : BaseActivity() {
     }
 
     private fun loadUrl(webView: WebView, url: String, httpHead: Map<String, String>?) {
-        o0_2.o(("loadUrl $url"))
+        LogUtils.d(("loadUrl $url"))
         showLoading()
         webView.visibility = View.VISIBLE
         // A null header map falls back to the plain loadUrl overload.

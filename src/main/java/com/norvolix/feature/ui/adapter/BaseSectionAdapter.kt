@@ -30,9 +30,9 @@ abstract class BaseSectionAdapter(
      */
     fun isLocked(entity: MangaSectionBean): Boolean {
         var needLock = false
-        if (entity.isPay() == 1) {  // 是否收费
+        if (entity.isPay == 1) {  // 是否收费
             needLock =
-                payedList?.get(entity.getSectionId().toString())?.equals(1) != true
+                payedList?.get(entity.sectionId.toString())?.equals(1) != true
         }
         return needLock
     }

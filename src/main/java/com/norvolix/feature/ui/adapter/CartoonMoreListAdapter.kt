@@ -16,16 +16,16 @@ class CartoonMoreListAdapter(private val activity: FragmentActivity) :
         // Finished manga show only the "over" string; others show the "update" string followed by
         // the newest content. Visibility of this label follows the tags, not this text, so it
         // hides whenever tags are null or empty.
-        holder.setText(R.id.tv_name, item.getMangaName())
+        holder.setText(R.id.tv_name, item.mangaName)
             .setText(
                 R.id.tv_label,
-                if (item.getMangaIsOver() == 1) DimensionUtil.getString(R.string.manga_over) else DimensionUtil.getString(
+                if (item.mangaIsOver == 1) DimensionUtil.getString(R.string.manga_over) else DimensionUtil.getString(
                     R.string.manga_update
-                ) + item.getMangaNewestContent()
+                ) + item.mangaNewestContent
             )
-            .setGone(R.id.tv_label, item.getMangaTags().isNullOrEmpty())
+            .setGone(R.id.tv_label, item.mangaTags.isNullOrEmpty())
             .getView<ImageView>(R.id.iv_image).let {
-                GlideImageLoader.load(activity, item.getMangaCoverimageUrl(), it, 4)
+                GlideImageLoader.load(activity, item.mangaCoverimageUrl, it, 4)
             }
     }
 

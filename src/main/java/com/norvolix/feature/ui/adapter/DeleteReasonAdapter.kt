@@ -14,7 +14,7 @@ class DeleteReasonAdapter : BaseQuickAdapter<DeleteReasonBean, BaseViewHolder>(R
     private var selectedPosition = -1
 
     override fun convert(holder: BaseViewHolder, item: DeleteReasonBean) {
-        holder.setText(R.id.tv_title, item.getReasonDescription())
+        holder.setText(R.id.tv_title, item.reasonDescription)
             .getViewOrNull<ImageView>(R.id.iv_state)?.apply {
                 isSelected = selectedPosition == getItemPosition(item)
             }
@@ -26,7 +26,7 @@ class DeleteReasonAdapter : BaseQuickAdapter<DeleteReasonBean, BaseViewHolder>(R
      */
     fun getSelectedCategory(): Int? {
         return if (selectedPosition >= 0) {
-            getItemOrNull(selectedPosition)?.getReasonCategory()
+            getItemOrNull(selectedPosition)?.reasonCategory
         } else {
             null
         }

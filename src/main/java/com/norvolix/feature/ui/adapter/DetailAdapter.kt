@@ -32,8 +32,10 @@ class DetailAdapter(
     var descending: Boolean = false
 
     init {
-        // Only view type 1 has a layout registered here.
         addItemType(1, R.layout.detail_recycle_item_sections)
+        // Recommendations have no row of their own yet: an empty placeholder keeps BRVAH from
+        // throwing on type 2.
+        addItemType(DetailEntity.TYPE_RECOMMEND, R.layout.home_modular_item_default)
         addChildClickViewIds(R.id.tv_sort)
         setOnItemChildClickListener(this)
     }
@@ -65,9 +67,9 @@ class DetailAdapter(
                 recycler.isNestedScrollingEnabled = false
                 recycler.setHasFixedSize(true)
                 recycler.layoutManager = GridLayoutManager(parent.context, 5)
-                RecyclerViewDivider.a.a().a()
-                    .d(DimensionUtil.getDimension(R.dimen.dp_5))
-                    .b().a(recycler)
+                RecyclerViewDivider.grid().asSpace()
+                    .dividerSize(DimensionUtil.getDimensionPixelSize(R.dimen.dp_5))
+                    .build().addTo(recycler)
             }
         }
         return holder
@@ -77,26 +79,26 @@ class DetailAdapter(
         when (holder.itemViewType) {
             1 -> {
                 // 漫画详情信息
-                holder.setText(R.id.tv_intro, item.detail?.getMangaIntro() ?: "")
+                holder.setText(R.id.tv_intro, item.detail?.mangaIntro ?: "")
                     .setText(
                         R.id.tv_over,
-                        if (item.detail?.getMangaIsOver() == 1) "（Completed）" else "（Onging）"
+                        if (item.detail?.mangaIsOver == 1) "（Completed）" else "（Ongoing）"
                     )
                     .setText(
                         R.id.tv_title,
-                        "Chapters ${item.detail?.getMangaSections()?.size}"
+                        "Chapters ${item.detail?.mangaSections?.size}"
                     )
                 updateSortButton(holder.getView(R.id.tv_sort))
                 // 漫画章节列表
                 holder.getView<RecyclerView>(R.id.recycler_section).let { recycler ->
-                    if (recycler.adapter == null && item.detail?.getMangaSections() != null) {
+                    if (recycler.adapter == null && item.detail?.mangaSections != null) {
                         // The section adapter is created only on the first bind that has sections.
                         // Later binds keep it, and reordering goes through onItemChildClick.
                         val sectionAdapter = DetailSectionAdapter(
                             activity,
                             item.buildMangaSections(descending),
-                            item.detail?.getMangaId(),
-                            item.detail?.getPayedList()
+                            item.detail?.mangaId,
+                            item.detail?.payedList
                         )
                         recycler.adapter = sectionAdapter
                     }
@@ -116,7 +118,7 @@ class DetailAdapter(
                 // The flag flips before the list is rebuilt, so the grid and the button both show
                 // the new order.
                 descending = !descending
-                sectionAdapter.y1(detailEntity.buildMangaSections(descending))
+                sectionAdapter.setList(detailEntity.buildMangaSections(descending))
                 updateSortButton(view as TextView)
             }
         }

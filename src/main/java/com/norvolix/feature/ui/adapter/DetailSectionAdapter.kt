@@ -35,7 +35,7 @@ class DetailSectionAdapter(
      * chapter.
      */
     private fun isMoreItem(item: MangaSectionBean?): Boolean {
-        return SECTION_MORE_MARK == item?.getSectionSubName()
+        return SECTION_MORE_MARK == item?.sectionSubName
     }
 
     /**
@@ -44,22 +44,22 @@ class DetailSectionAdapter(
      */
     private fun isLockedSection(entity: MangaSectionBean, payedList: HashMap<String, Int>?): Boolean {
         var shouldLock = false
-        if (entity.isPay() == 1) {
-            val isUnlocked = payedList?.get(entity.getSectionId().toString())?.equals(1) == true
+        if (entity.isPay == 1) {
+            val isUnlocked = payedList?.get(entity.sectionId.toString())?.equals(1) == true
             shouldLock = !isUnlocked
         }
-        LogUtils.log("sectionId: ${entity.getSectionId()}, isMustPay: ${entity.isPay()}, needLock : $shouldLock")
+        LogUtils.log("sectionId: ${entity.sectionId}, isMustPay: ${entity.isPay}, needLock : $shouldLock")
         return shouldLock
     }
 
     override fun convert(holder: BaseViewHolder, item: MangaSectionBean) {
-        holder.setText(R.id.tv_section, item.getSectionSubName() ?: "")
-            .setGone(R.id.tv_new, isMoreItem(item) || item.getSectionIsNewest() == 0)
+        holder.setText(R.id.tv_section, item.sectionSubName ?: "")
+            .setGone(R.id.tv_new, isMoreItem(item) || item.sectionIsNewest == 0)
         val locked = isLockedSection(item, payedList)
         holder.setGone(R.id.img_lock, isMoreItem(item) || !locked)
         // The lock result is stored on the item while binding, and onItemClick passes it to the
         // reader.
-        item.setHasPayed(!locked)
+        item.hasPayed = !locked
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -70,12 +70,12 @@ class DetailSectionAdapter(
             (context as? DetailActivity)?.refreshDetail()
             return
         }
-        ReaderLauncher.instance.openChapter(
+        ReaderLauncher.openChapter(
             activity,
             mangaId,
-            item?.getSectionId(),
-            "${item?.getSectionName()} ${item?.getSectionTitle()}",
-            item?.getHasPayed() ?: false,
+            item?.sectionId,
+            "${item?.sectionName} ${item?.sectionTitle}",
+            item?.hasPayed ?: false,
         )
     }
 

@@ -23,13 +23,13 @@ class PurchasedMangaAdapter(activity: FragmentActivity) :
     override fun convert(holder: BaseViewHolder, item: PurchasedMangaBean.MangaItemBean) {
         // Hidden manga (getMangaIsHide() == 1) get the blocked text. Otherwise the text is null
         // and the label is hidden, so a recycled row never keeps an old label.
-        val lockText = if (item.getMangaIsHide() == 1) DimensionUtil.getString(R.string.manga_blocked) else null
+        val lockText = if (item.mangaIsHide == 1) DimensionUtil.getString(R.string.manga_blocked) else null
         holder.setText(R.id.tv_lock, lockText)
             .setGone(R.id.tv_lock, lockText.isNullOrEmpty())
-            .setText(R.id.tv_name, item.getMangaName())
-            .setText(R.id.tv_label, item.getMangaNewestContent())
+            .setText(R.id.tv_name, item.mangaName)
+            .setText(R.id.tv_label, item.mangaNewestContent)
             .getView<ImageView>(R.id.iv_image).let {
-                GlideImageLoader.load(activity, item.getMangaCoverimageUrl(), it, 4)
+                GlideImageLoader.load(activity, item.mangaCoverimageUrl, it, 4)
             }
     }
 

@@ -36,8 +36,8 @@ class ReaderSectionGridAdapter(
     override fun convert(holder: BaseViewHolder, item: MangaSectionBean) {
         // Only the section matching sectionId gets the highlighted background.
         val bgResId =
-            if (sectionId == item.getSectionId()) R.drawable.shape_stroke_ff4747_r4 else R.drawable.shape_stroke_e4e4e4_r4
-        holder.setText(R.id.tv_title, trimSectionTitle(item.getSectionSubName()))
+            if (sectionId == item.sectionId) R.drawable.shape_stroke_ff4747_r4 else R.drawable.shape_stroke_e4e4e4_r4
+        holder.setText(R.id.tv_title, trimSectionTitle(item.sectionSubName))
             .setVisible(R.id.iv_lock, isLocked(item))
             .setGone(R.id.iv_download, true)
             .setBackgroundResource(R.id.tv_title, bgResId)

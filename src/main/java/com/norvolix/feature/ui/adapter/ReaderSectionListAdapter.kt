@@ -32,7 +32,7 @@ class ReaderSectionListAdapter(activity: FragmentActivity, sectionId: Int, payed
             activity,
             item.imageUrl,
             holder.getView(R.id.iv_image),
-            transform = 4,
+            transformType = 4,
             radius = DimensionUtil.getDimensionPixelSize(R.dimen.dp_8)
         )
     }

@@ -41,10 +41,10 @@ class ReaderVerticalAdapter(private val mActivity: FragmentActivity) :
         btnReload.visibility = View.GONE
 
         // 1 处理进度条
-        progressView.setProgress(0)
+        progressView.progress = 0
         // Registered under imageUrl before loading starts, so early progress callbacks reach this
         // item's ring.
-        ProgressInterceptor.registry.addListener(item.imageUrl, ReaderProgressBinder(progressView))
+        ProgressInterceptor.register(item.imageUrl, ReaderProgressBinder(progressView))
 
         // 2 执行图片加载
         loadImage(item, iv, progressView, btnReload, false)
@@ -100,7 +100,7 @@ class ReaderVerticalAdapter(private val mActivity: FragmentActivity) :
 
         // Unregisters the listener keyed by the loaded model's string form, so later progress no
         // longer shows on this item's ring.
-        ProgressInterceptor.registry.removeListener(model.toString())
+        ProgressInterceptor.unregister(model.toString())
 
         progressView.alpha = 0f
         btnReload.visibility = if (showReloadBtn) View.VISIBLE else View.GONE
@@ -150,17 +150,17 @@ class ReaderVerticalAdapter(private val mActivity: FragmentActivity) :
         // ------------------- showLoadingState 调用逻辑 ------------------- //
         GlideImageLoader.load(
             context = mActivity,
-            data = glideUrl,
+            model = glideUrl,
             view = iv,
-            errorImageRes = R.drawable.reader_image_placeholder,
-            width = width,
-            height = height,
+            errorResId = R.drawable.reader_image_placeholder,
+            overrideWidth = width,
+            overrideHeight = height,
             transformations = transformations,
-            onLoadSuccess = { _, model, _, _, _ ->
+            onSuccess = { _, model, _, _, _ ->
                 // 图片加载成功时，调用 showLoadingState 来隐藏或展示其他 UI
                 showLoadingState(model, progressView, btnReload, null, false)
             },
-            onLoadFailed = { _, model, _, _ ->
+            onFailure = { _, model, _, _ ->
                 // 图片加载失败时，调用 showLoadingState 来显示错误状态
                 showLoadingState(model, progressView, btnReload, iv, true)
             }
@@ -178,8 +178,8 @@ class ReaderVerticalAdapter(private val mActivity: FragmentActivity) :
         override fun onProgress(progress: Int) {
             with(view) {
                 alpha = 1f
-                setShowText(true)
-                setProgress(progress)
+                showText = true
+                this.progress = progress
                 postInvalidate()
             }
         }

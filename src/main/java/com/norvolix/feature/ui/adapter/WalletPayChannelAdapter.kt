@@ -3,7 +3,7 @@ package com.norvolix.feature.ui.adapter
 import androidx.fragment.app.Fragment
 import com.norvolix.base.image.GlideImageLoader
 import com.norvolix.feature.R
-import com.norvolix.feature.ext.isBlank
+import com.norvolix.feature.ext.isNullOrBlankText
 import com.norvolix.feature.repository.model.bean.RechargeInfoBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -16,7 +16,7 @@ class WalletPayChannelAdapter(var fragment: Fragment, var selectedName: String?)
         // The tag label is hidden when subscript is blank.
         holder.setText(R.id.tv_channel, item.displayName)
             .setText(R.id.tv_tag, item.subscript)
-            .setGone(R.id.tv_tag, item.subscript.isBlank())
+            .setGone(R.id.tv_tag, item.subscript.isNullOrBlankText())
         // A row is drawn as selected when its name matches selectedName.
         holder.itemView.isSelected = selectedName == item.name
         val view = holder.getView<ImageView>(R.id.iv_channel)

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.isGone
 import com.norvolix.feature.R
-import com.norvolix.feature.ext.isBlank
+import com.norvolix.feature.ext.isNullOrBlankText
 import com.norvolix.feature.repository.model.bean.RechargeInfoBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -19,8 +19,8 @@ class WalletRechargeAdapter(var selectedPosition: Int = 0) :
         // data changes.
         val isSelected = selectedPosition == getItemPosition(item)
         holder.itemView.isSelected = isSelected
-        val label = if (item.discountText.isBlank()) null else item.discountText
-        val originalAmountText = if (item.originalAmountText.isBlank()) null else item.originalAmountText
+        val label = if (item.discountText.isNullOrBlankText()) null else item.discountText
+        val originalAmountText = if (item.originalAmountText.isNullOrBlankText()) null else item.originalAmountText
         var amountText = ""
         kotlin.runCatching {
             // "#.##" drops trailing zeros and keeps at most two decimals: 6.0 gives "6", 6.456
@@ -29,7 +29,7 @@ class WalletRechargeAdapter(var selectedPosition: Int = 0) :
         }.getOrElse {
             amountText = item.amountSymbol + " " + item.amount
         }
-        val gbAmountText = if (item.gbAmountText.isBlank()) null else item.gbAmountText
+        val gbAmountText = if (item.gbAmountText.isNullOrBlankText()) null else item.gbAmountText
         // The original price shows only when originalAmountText is present and gbAmountText is
         // blank.
         holder.setText(R.id.tv_label, label)
@@ -37,8 +37,8 @@ class WalletRechargeAdapter(var selectedPosition: Int = 0) :
             .setText(R.id.tv_cyb_amount, item.cybAmountText)
             .setText(R.id.tv_zb_amount, gbAmountText)
             .setText(R.id.tv_original_amount, originalAmountText)
-            .setGone(R.id.tv_zb_amount, gbAmountText.isBlank())
-            .setGone(R.id.tv_original_amount, !(!originalAmountText.isBlank() && gbAmountText.isBlank()))
+            .setGone(R.id.tv_zb_amount, gbAmountText.isNullOrBlankText())
+            .setGone(R.id.tv_original_amount, !(!originalAmountText.isNullOrBlankText() && gbAmountText.isNullOrBlankText()))
 
 
         // 如果所有显示内容均为空，则显示占位空间

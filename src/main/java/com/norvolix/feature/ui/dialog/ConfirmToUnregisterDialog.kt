@@ -14,7 +14,6 @@ import com.norvolix.feature.databinding.UserDialogUnregisterBinding
 import com.norvolix.feature.viewmodel.AccountDeleteViewModel
 import com.blankj.utilcode.util.KeyboardUtils
 import dagger.hilt.android.AndroidEntryPoint
-import ext.textString
 
 /**
  * 确认注销
@@ -64,7 +63,7 @@ class ConfirmToUnregisterDialog : Hilt_ConfirmToUnregisterDialog<UserDialogUnreg
 
     override fun initListeners() {
         super.initListeners()
-        bindingNotNull().apply {
+        getBinding().apply {
             cancelText.setOnClickListener {
                 onCancelClick(it)
             }
@@ -85,7 +84,7 @@ class ConfirmToUnregisterDialog : Hilt_ConfirmToUnregisterDialog<UserDialogUnreg
     private fun showEditTextKeyboard() =
         getBindingNullable()?.let { binding ->
             binding.editText?.let {
-                KeyboardUtils.s(it)
+                KeyboardUtils.showSoftInput(it)
             }
         }
 
@@ -94,7 +93,7 @@ class ConfirmToUnregisterDialog : Hilt_ConfirmToUnregisterDialog<UserDialogUnreg
         view: View
     ) {
         // The reason text is read at click time, not when the dialog opens.
-        viewModel.deleteAccount(reasonId, binding.editText.textString())
+        viewModel.deleteAccount(reasonId, binding.editText.text.toString().trim())
     }
 
     private fun onCancelClick(view: View) {
@@ -111,7 +110,7 @@ class ConfirmToUnregisterDialog : Hilt_ConfirmToUnregisterDialog<UserDialogUnreg
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         activity?.let {
-            KeyboardUtils.m(it)
+            KeyboardUtils.hideSoftInput(it)
         }
     }
 

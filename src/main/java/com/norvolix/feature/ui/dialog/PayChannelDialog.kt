@@ -2,8 +2,8 @@ package com.norvolix.feature.ui.dialog
 
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
-import com.norvolix.base.ext.util.getColor
-import com.norvolix.base.ext.util.getDimension
+import com.norvolix.base.ext.util.getColorCompat
+import com.norvolix.base.ext.util.getDimensionPixelSize2
 import com.norvolix.feature.R
 import com.norvolix.feature.base.BaseBottomSheetFragment
 import com.norvolix.feature.databinding.WalletPayChannelBinding
@@ -21,26 +21,26 @@ class PayChannelDialog : BaseBottomSheetFragment<WalletPayChannelBinding>() {
 
     override fun createBinding(): WalletPayChannelBinding = WalletPayChannelBinding.inflate(layoutInflater)
 
-    override fun getViewModel(): RechargeViewModel = viewModelLazy
+    override val viewModel: RechargeViewModel get() = viewModelLazy
 
     override fun initSavedState(savedInstanceState: Bundle?) {
-        binding.list.let { recyclerView ->
-            val adapter = WalletPayChannelAdapter(this, getViewModel().selectedChannelLive.value?.name)
+        getBinding().list.let { recyclerView ->
+            val adapter = WalletPayChannelAdapter(this, viewModel.selectedChannelLive.value?.name)
             this.adapter = adapter
-            adapter.H1 { _, _, position ->
+            adapter.setOnItemClickListener { _, _, position ->
                 dismiss() // 直接关闭dialog
-                getViewModel().setSelectedChannel(adapter.getItem(position)) // 使用getItem()方法获取对应位置的数据项
+                viewModel.setSelectedChannel(adapter.getItem(position)) // 使用getItem()方法获取对应位置的数据项
             }
             // Channels are read once from the current value, which is null if recharge info has
             // not arrived.
-            adapter.y1(getViewModel().rechargeInfoLive.value?.channels)
+            adapter.setList(viewModel.rechargeInfoLive.value?.channels)
             recyclerView.adapter = adapter
 
-            RecyclerViewDivider.a.b().n().d(getDimension(R.dimen.dp_05)).c(
-                getColor(
+            RecyclerViewDivider.linear().hideLastDivider().dividerSize(getDimensionPixelSize2(R.dimen.dp_05)).color(
+                getColorCompat(
                     R.color.color_ededed
                 )
-            ).b().a(recyclerView)
+            ).build().addTo(recyclerView)
         }
     }
 }

@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.viewModels
-import com.norvolix.base.ext.util.printLog
+import com.norvolix.base.ext.util.logError
 import com.norvolix.base.ext.util.showToast
 import com.norvolix.feature.R
 import com.norvolix.feature.base.BaseBottomSheetFragment
@@ -19,7 +19,7 @@ import com.norvolix.feature.viewmodel.PaySectionsViewModel
 class PaySectionsDialog : BaseBottomSheetFragment<WalletPaySectionsBinding>() {
 
     companion object {
-        fun newInstance(activity: AppCompatActivity, mangaId: Int, sectionId: Int, title: String?, bean: ChapterStatusBean): PaySectionsDialog {
+        fun newInstance(activity: AppCompatActivity, mangaId: Int, sectionId: Int, title: String?, bean: ChapterStatusBean?): PaySectionsDialog {
             val fragment = PaySectionsDialog()
             val args = Bundle().also {
                 it.putInt("mangaId", mangaId)
@@ -38,23 +38,22 @@ class PaySectionsDialog : BaseBottomSheetFragment<WalletPaySectionsBinding>() {
     private var canUnlock = false
 
     override fun createBinding(): WalletPaySectionsBinding = WalletPaySectionsBinding.inflate(layoutInflater)
-    override fun getViewModel(): PaySectionsViewModel = viewModelLazy
+    override val viewModel: PaySectionsViewModel get() = viewModelLazy
 
     override fun initView() {
         // The binding is read through the nullable getter, so an emission after the view is gone
         // does not update it.
-        getViewModel().chapterStatus.observe(this) { bean ->
+        viewModel.getChapterStatus().observe(this) { bean ->
             getBindingNullable()?.price?.text = bean.mangaCoin.toString()
-            // The comparison is strict. With price 30 and balances 20 + 10 = 30, canUnlock stays
-            // false and the button offers more coins.
-            canUnlock = (bean.remainingMangaCoin + bean.remainingGiftCoin) > bean.mangaCoin
+            // Enough coins means at least the price: price 30 with balances 20 + 10 = 30 unlocks.
+            canUnlock = (bean.remainingMangaCoin + bean.remainingGiftCoin) >= bean.mangaCoin
             getBindingNullable()?.button?.setText(if (canUnlock) R.string.unlock_the_chapter else R.string.get_more_coins)
         }
 
-        getViewModel().purchaseResult.observe(this) { bean ->
+        viewModel.getPurchaseResult().observe(this) { bean ->
             if (bean.isSuccess) {
                 "Chapter Unlocked Succeed".showToast()
-                ReaderActivity.start(activity, getViewModel().mangaId, getViewModel().chapterId)
+                ReaderActivity.launch(activity, viewModel.getMangaId(), viewModel.getChapterId())
                 dismiss()
             }
         }
@@ -62,8 +61,8 @@ class PaySectionsDialog : BaseBottomSheetFragment<WalletPaySectionsBinding>() {
 
     override fun initListeners() {
         // Missing ids fall back to 0.
-        getViewModel().mangaId = arguments?.getInt("mangaId", 0) ?: 0
-        getViewModel().chapterId = arguments?.getInt("sectionId", 0) ?: 0
+        viewModel.setMangaId(arguments?.getInt("mangaId", 0) ?: 0)
+        viewModel.setChapterId(arguments?.getInt("sectionId", 0) ?: 0)
         getBindingNullable()?.chapterName?.text = arguments?.getString("title")
         // API 33 added the type-checked getSerializable. Older versions use a safe cast, so a bean
         // of the wrong type becomes null and no status is set.
@@ -73,16 +72,16 @@ class PaySectionsDialog : BaseBottomSheetFragment<WalletPaySectionsBinding>() {
             arguments?.getSerializable("info") as? ChapterStatusBean?
         }
         if (bean != null) {
-            getViewModel().setChapterStatus(bean)
+            viewModel.setChapterStatus(bean)
         }
     }
 
     override fun initSavedState(savedInstanceState: Bundle?) {
-        binding.button.setOnClickListener {
+        getBinding().button.setOnClickListener {
             // canUnlock is false until chapterStatus first emits, so an early tap opens recharge
             // instead.
             if (canUnlock) {
-                getViewModel().loadPurchase()
+                viewModel.loadPurchase()
             } else {
                 val context = it.context
                 val intent = Intent(context, RechargeActivity::class.java)
@@ -90,7 +89,7 @@ class PaySectionsDialog : BaseBottomSheetFragment<WalletPaySectionsBinding>() {
                 try {
                     context.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-                    e.message?.printLog()
+                    e.message?.logError()
                 }
                 dismiss()
             }

@@ -18,7 +18,7 @@ import com.norvolix.feature.R
 import com.norvolix.feature.ServiceLocator
 import com.norvolix.feature.base.BaseBottomSheetFragment
 import com.norvolix.feature.databinding.ReaderSectionDialogBinding
-import com.norvolix.feature.ext.getDataStore2
+import com.norvolix.feature.ext.dataStore
 import com.norvolix.feature.repository.SortPreferenceRepository
 import com.norvolix.feature.repository.model.bean.GetSectionsBean
 import com.norvolix.feature.ui.adapter.BaseSectionAdapter
@@ -30,7 +30,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.gyf.immersionbar.ImmersionBar
 import com.zyyoona7.itemdecoration.RecyclerViewDivider
 import kotlin.reflect.full.primaryConstructor
-import util.DialogUtils
+import com.norvolix.base.ext.util.DialogUtils
 
 class ReaderSectionDialog : BaseBottomSheetFragment<ReaderSectionDialogBinding>() {
 
@@ -46,6 +46,8 @@ class ReaderSectionDialog : BaseBottomSheetFragment<ReaderSectionDialogBinding>(
 
     private var sectionAdapter: BaseSectionAdapter? = null
 
+    private val binding get() = getBinding()
+
     override fun createBinding(): ReaderSectionDialogBinding =
         ReaderSectionDialogBinding::class.java.getDeclaredMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as ReaderSectionDialogBinding
@@ -60,10 +62,10 @@ class ReaderSectionDialog : BaseBottomSheetFragment<ReaderSectionDialogBinding>(
     override fun getThemeResId() = themeResId2
 
     override fun initView() {
-        viewModel.sectionIndexLiveData.observe(this) {
+        viewModel.getSectionIndexLiveData().observe(this) {
             onSortChanged(it)
         }
-        viewModel.sections.observe(this) {
+        viewModel.getSections().observe(this) {
             bindSections(it)
         }
         binding.apply {
@@ -98,17 +100,17 @@ class ReaderSectionDialog : BaseBottomSheetFragment<ReaderSectionDialogBinding>(
         if (bean.showListType == 2) {
             binding.recyclerView.apply {
                 (layoutParams as ConstraintLayout.LayoutParams).topMargin =
-                    DimensionUtil.getDimenPx(R.dimen.dp_8)
+                    DimensionUtil.getDimensionPixelSize(R.dimen.dp_8)
                 layoutManager = LinearLayoutManager(context)
                 adapter =
                     ReaderSectionListAdapter(requireActivity(), sectionId, bean.payedList).also {
                         listAdapter = it
                         sectionAdapter = it
                     }
-                RecyclerViewDivider.a.b()
-                    .c(DimensionUtil.getColor(R.color.color_transparent))
-                    .d(DimensionUtil.getDimenPx(R.dimen.dp_16))
-                    .b().a(this)
+                RecyclerViewDivider.linear()
+                    .color(DimensionUtil.getColor(R.color.color_transparent))
+                    .dividerSize(DimensionUtil.getDimensionPixelSize(R.dimen.dp_16))
+                    .build().addTo(this)
             }
         } else {
             binding.recyclerView.apply {
@@ -125,11 +127,11 @@ class ReaderSectionDialog : BaseBottomSheetFragment<ReaderSectionDialogBinding>(
         }
         // A sort index saved in the view model wins. Otherwise locked content defaults to index 0
         // and everything else to index 1.
-        applySort(if (viewModel.currentSortIndex != -1) viewModel.currentSortIndex else if (isLock) 0 else 1)
+        applySort(if (viewModel.getReadMode() != -1) viewModel.getReadMode() else if (isLock) 0 else 1)
         // A tap sends event 5 with the tapped section's id, or -1 if the position has no item,
         // then closes the sheet.
-        sectionAdapter?.H1 { _, _, p ->
-            ServiceLocator.getEventViewModel().sectionEvents.value =
+        sectionAdapter?.setOnItemClickListener { _, _, p ->
+            ServiceLocator.getEventViewModel().event.value =
                 IndexRange(5, sectionAdapter?.getItem(p)?.sectionId ?: -1)
             dismiss()
         }
@@ -138,12 +140,12 @@ class ReaderSectionDialog : BaseBottomSheetFragment<ReaderSectionDialogBinding>(
     private fun onSortClick(view: View) {
         // The order is not applied here. It changes when sectionIndexLiveData emits and the
         // observer in initView runs.
-        viewModel.reversePlay()
+        viewModel.toggleReadMode()
     }
 
     private fun applySort(index: Int) {
-        viewModel.currentSortIndex = index
-        val list = viewModel.sections.value?.mangaSections
+        viewModel.setReadMode(index)
+        val list = viewModel.getSections().value?.mangaSections
         when (index) {
             0 -> {
                 binding.updateDescText.setText(R.string.list_order_increase)
@@ -164,25 +166,25 @@ class ReaderSectionDialog : BaseBottomSheetFragment<ReaderSectionDialogBinding>(
                 0 -> {
                     // Index 0 hands the adapter a reversed copy of the loaded order. Index 1
                     // passes the loaded order unchanged.
-                    sectionAdapter?.y1(
+                    sectionAdapter?.setList(
                         list.reversed()
                     )
                 }
 
                 1 -> {
-                    sectionAdapter?.y1(list)
+                    sectionAdapter?.setList(list)
                 }
             }
         }
     }
 
-    override fun getBottomSheetState() = BottomSheetBehavior.STATE_COLLAPSED
+    override val bottomSheetState get() = BottomSheetBehavior.STATE_COLLAPSED
 
-    override fun getBottomSheetCallback(): BottomSheetBehavior.BottomSheetCallback {
+    override val bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback get() {
         return object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // Every sheet state change is forwarded as an event carrying the new state.
-                ServiceLocator.getEventViewModel().sectionEvents.value =
+                ServiceLocator.getEventViewModel().event.value =
                     IndexRange(newState)
                 if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     binding.root.setBackgroundResource(R.drawable.shape_ffffff)
@@ -199,19 +201,19 @@ class ReaderSectionDialog : BaseBottomSheetFragment<ReaderSectionDialogBinding>(
 
     override fun onCancel(dialog: DialogInterface) {
         // The close event is posted before the dialog state is reset and cancellation continues.
-        ServiceLocator.getEventViewModel().sectionEvents.value =
+        ServiceLocator.getEventViewModel().event.value =
             IndexRange(5)
         DialogUtils.resetDialogState(this, dialog as Dialog)
         super.onCancel(dialog)
     }
 
-    override fun getPeekHeightFixed(): Int {
+    override val peekHeightFixed: Int get() {
         // For example, a 2400 px screen with a 100 px status bar gives (2400 − 100) × 0.8 = 1840
         // px.
         return ((DimensionUtil.getScreenHeight() - DialogUtils.getStatusBarHeight(this)) * 0.8f).toInt()
     }
 
-    override fun getPeekHeight(): Int {
+    override val peekHeight: Int get() {
         // With the same screen this gives 2300 × 0.55 = 1265 px.
         return ((DimensionUtil.getScreenHeight() - DialogUtils.getStatusBarHeight(this)) * 0.55F).toInt()
     }
@@ -234,7 +236,7 @@ class ReaderSectionDialog : BaseBottomSheetFragment<ReaderSectionDialogBinding>(
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         val repository = SortPreferenceRepository(
-            requireActivity().getDataStore2(),
+            requireActivity().dataStore,
             mangaId
         )
         return object : ViewModelProvider.Factory {

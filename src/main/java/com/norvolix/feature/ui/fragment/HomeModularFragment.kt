@@ -13,7 +13,7 @@ import com.zyyoona7.itemdecoration.RecyclerViewDivider
 import androidx.recyclerview.widget.GridLayoutManager
 import app.settings.HomeModularState
 import state.Resource
-import w0.f
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 首页（模块化）。
@@ -21,7 +21,8 @@ import w0.f
 class HomeModularFragment :
     BaseRefreshFragment<FragmentHomeModularBinding>() {
 
-    override val viewModel: HomeModularViewModel by viewModels()
+    private val viewModel: HomeModularViewModel by viewModels()
+    override fun getViewModel() = viewModel
     private var adapter: HomeModularAdapter? = null
 
     override fun createContentBinding(): FragmentHomeModularBinding {
@@ -40,22 +41,21 @@ class HomeModularFragment :
     override fun onPostViewCreated() {
         super.onPostViewCreated()
         adapter = HomeModularAdapter(this)
-        binding?.recyclerView?.let {
+        getViewBinding()?.recyclerView?.let {
             it.adapter = adapter
             // The divider size is 15 dp, converted to pixels.
-            RecyclerViewDivider.a
-                .a()
-                .d(DimensionUtil.dp2px(15))
-                .a()
-                .b()
-                .a(it)
+            RecyclerViewDivider.grid()
+                .dividerSize(DimensionUtil.dp2px(15))
+                .asSpace()
+                .build()
+                .addTo(it)
             (it.layoutManager as? GridLayoutManager)?.let { manager ->
                 manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     // 类型 1 和 2 的组件占满整行，其余占一格。
                     override fun getSpanSize(position: Int): Int {
                         // If the adapter is null or gives no type for this position, the item
                         // takes a single span.
-                        val type = adapter?.p0(position)?.itemType
+                        val type = adapter?.getItemOrNull(position)?.type
                         return if (type == 1 || type == 2) manager.spanCount else 1
                     }
                 }
@@ -64,22 +64,22 @@ class HomeModularFragment :
         setHeaderInsetStart(80f)
     }
 
-    override fun observeUiState() {
-        super.observeUiState()
+    override fun initListeners() {
+        super.initListeners()
         // Loaded data goes to the view model to build items, and the built list comes back through
         // modularItems to the adapter.
         viewModel.homeData.observe(viewLifecycleOwner, ::handleBeanResult)
         viewModel.modularItems.observe(viewLifecycleOwner, ::updateList)
     }
 
-    override fun onRefresh(refreshLayout: f?) {
+    override fun onRefresh(refreshLayout: RefreshLayout?) {
         viewModel.load()
     }
 
     /**
      * Loading more does nothing; the whole list arrives in one load.
      */
-    override fun onLoadMore(refreshLayout: f?) = Unit
+    override fun onLoadMore(refreshLayout: RefreshLayout?) = Unit
 
     override fun shouldFitSystemWindows(): Boolean = false
 
@@ -92,6 +92,6 @@ class HomeModularFragment :
     }
 
     private fun updateList(list: ArrayList<HomeModularState>) {
-        adapter?.y1(list)
+        adapter?.setList(list)
     }
 }

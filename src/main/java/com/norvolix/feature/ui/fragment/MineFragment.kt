@@ -12,6 +12,7 @@ import app.settings.UserSettingItem
 import com.norvolix.base.BaseApp
 import com.norvolix.base.ext.util.DimensionUtil
 import com.norvolix.base.ext.util.LogUtils
+import com.norvolix.base.viewmodel.BaseViewModel
 import com.norvolix.feature.R
 import com.norvolix.feature.ServiceLocator
 import com.norvolix.feature.base.BaseFragment
@@ -27,7 +28,7 @@ import com.norvolix.feature.ui.activity.wallet.RechargeActivity
 import com.norvolix.feature.ui.adapter.UserMenuAdapter
 import com.norvolix.feature.util.NumberFormatUtil
 import com.norvolix.feature.util.requireLogin
-import com.norvolix.feature.util.toLogin
+import com.norvolix.feature.util.openLoginScreen
 import com.norvolix.feature.viewmodel.MineViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import kotlin.reflect.full.primaryConstructor
@@ -35,9 +36,11 @@ import kotlin.reflect.full.primaryConstructor
 // 主页我的 Tab
 class MineFragment : BaseFragment<FragmentMineBinding>() {
 
-    override val viewModel: MineViewModel by viewModels {
+    private val viewModel: MineViewModel by viewModels {
         createViewModelFactory()
     }
+
+    override fun getViewModel(): BaseViewModel = viewModel
 
     private lateinit var headerBinding: UserMineHeaderBinding
     private var menuAdapter: UserMenuAdapter? = null
@@ -54,9 +57,9 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         val adapter = UserMenuAdapter()
         // createHeaderView assigns the lateinit headerBinding, so it must run before the listeners
         // below and before any updateHeader call reads it.
-        adapter.F(createHeaderView())
+        adapter.addHeaderView(createHeaderView())
         menuAdapter = adapter
-        binding.recyclerView.adapter = adapter
+        getBinding().recyclerView.adapter = adapter
         headerBinding.tvName.setOnClickListener { view -> onUserNameClick(view) }
         headerBinding.tvGetMore.setOnClickListener { view -> onRechargeClick(view) }
         headerBinding.tvLogin.setOnClickListener { view -> onLoginClick(view) }
@@ -71,7 +74,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         viewModel.displayText.observe(this) { value ->
             updateCacheSize(value)
         }
-        ServiceLocator.eventViewModel.isLogin.observe(this) { isLogin ->
+        ServiceLocator.getEventViewModel().booleanEvent.observe(this) { isLogin ->
             onLoginStateChanged(isLogin)
         }
         viewModel.balanceLive.observe(this) { balance ->
@@ -80,7 +83,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
-        val repository = SettingsRepository(ServiceLocator.database.settingsDao())
+        val repository = SettingsRepository(ServiceLocator.getDatabase().userDao())
         return object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // This factory only builds MineViewModel; any other class throws. The reflective
@@ -98,7 +101,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
     private fun createHeaderView(): View {
         // The RecyclerView is passed as parent only to resolve layout params; attachToRoot is
         // false because the adapter attaches the header itself.
-        headerBinding = UserMineHeaderBinding.inflate(layoutInflater, binding.recyclerView, false)
+        headerBinding = UserMineHeaderBinding.inflate(layoutInflater, getBinding().recyclerView, false)
         return headerBinding.root
     }
 
@@ -128,10 +131,10 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         val item = adapter.getItem(position) as UserSettingItem
         // Only types 2, 5, 11, 12 and 13 react; taps on other rows do nothing.
         when (item.settingType) {
-            // settings
-            2 -> mActivity.requireLogin { openSettingActivity() }
             // purchased manga
-            5 -> mActivity.requireLogin { openPurchasedMangaActivity() }
+            2 -> requireLogin(getHostActivity()) { openPurchasedMangaActivity() }
+            // settings
+            5 -> requireLogin(getHostActivity()) { openSettingActivity() }
             // web pages
             11 -> WebActivity.start(
                 view.context,
@@ -150,7 +153,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
                 // from the view model.
                 item.content = "0.00 MB"
                 menuAdapter?.setData(position, item)
-                DimensionUtil.showToast(R.string.wipe_cache_success)
+                DimensionUtil.showToast(getString(R.string.wipe_cache_success))
             }
         }
     }
@@ -225,7 +228,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
     }
 
     private fun onLoginClick(view: View) {
-        toLogin()
+        openLoginScreen()
     }
 
     // Inflates the binding through its generated static inflate method

@@ -11,11 +11,11 @@ import com.scwang.smart.refresh.footer.ClassicsFooter
 class CustomClassicsFooter : ClassicsFooter {
 
     constructor(context: Context?) : super(context) {
-        ClassicsFooter.N = "Loading…"
+        ClassicsFooter.REFRESH_FOOTER_LOADING = "Loading…"
     }
 
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
-        ClassicsFooter.N = "Loading…"
+        ClassicsFooter.REFRESH_FOOTER_LOADING = "Loading…"
     }
 
     /**
@@ -36,7 +36,7 @@ class CustomClassicsFooter : ClassicsFooter {
                 mTitleText.background = null
                 mTitleText.setTextColor(
                     ContextCompat.getColor(
-                        BaseApp.getInstance(),
+                        BaseApp.instance,
                         R.color.color_231c0a_a7a49d
                     )
                 )

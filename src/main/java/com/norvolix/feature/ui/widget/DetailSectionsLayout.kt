@@ -33,11 +33,11 @@ class DetailSectionsLayout(context: Context, attrs: AttributeSet?) : FrameLayout
             rv.setHasFixedSize(true)
             // Five sections per row.
             rv.layoutManager = GridLayoutManager(context, 5)
-            val divider: GridItemDecoration = RecyclerViewDivider.a.a()
-                .a()
-                .d(DimensionUtil.getDimenPx(R.dimen.dp_5))
-                .b()
-            divider.a(rv)
+            val divider: GridItemDecoration = RecyclerViewDivider.grid()
+                .asSpace()
+                .dividerSize(DimensionUtil.getDimensionPixelSize(R.dimen.dp_5))
+                .build()
+            divider.addTo(rv)
         }
         binding.space.setOnClickListener {
             // Tapping the space area hides the whole panel.

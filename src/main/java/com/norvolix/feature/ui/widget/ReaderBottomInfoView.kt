@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.norvolix.base.BaseApp
 import com.norvolix.feature.databinding.ReaderBottomInfoBinding
 import com.blankj.utilcode.util.TimeUtils
-import network.NetworkUtil
-import util.unregisterReceiverSafely
+import network.NetworkUtils
+import app.util2.unregisterReceiverSafely
 import java.util.Date
 
 class ReaderBottomInfoView : ConstraintLayout {
@@ -53,7 +53,7 @@ class ReaderBottomInfoView : ConstraintLayout {
     fun stopUpdating() {
         // The updater reposts itself, so removing the pending callback ends the loop.
         removeCallbacks(timeUpdater)
-        context.unregisterReceiverSafely(batteryReceiver)
+        unregisterReceiverSafely(context, batteryReceiver)
     }
 
     fun startUpdating() {
@@ -67,7 +67,7 @@ class ReaderBottomInfoView : ConstraintLayout {
             // First refresh comes after 200 ms, then every 5000 ms from run.
             postDelayed(timeUpdater, 200)
         } else {
-            context.unregisterReceiverSafely(batteryReceiver)
+            unregisterReceiverSafely(context, batteryReceiver)
         }
     }
 
@@ -78,7 +78,7 @@ class ReaderBottomInfoView : ConstraintLayout {
     inner class TimeInfoUpdater : Runnable {
         override fun run() {
             val time = TimeUtils.date2String(Date(), "HH:mm")
-            val network = NetworkUtil.getNetworkType(BaseApp.getInstance())
+            val network = NetworkUtils.getNetType(BaseApp.instance)
             val str = when (network) {
                 0 -> "NET"
                 1 -> "WIFI"
@@ -98,7 +98,7 @@ class ReaderBottomInfoView : ConstraintLayout {
         override fun onReceive(context: Context, intent: Intent) {
             if (Intent.ACTION_BATTERY_CHANGED == intent.action) {
                 val status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN)
-                val ivBatteryCharge: View = binding.ivBatteryCharge
+                val ivBatteryCharge: View = binding.batteryChargeView
                 ivBatteryCharge.visibility =
                     if (status == BatteryManager.BATTERY_STATUS_CHARGING) View.VISIBLE else View.GONE
             }

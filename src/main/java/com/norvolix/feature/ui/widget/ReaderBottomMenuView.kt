@@ -71,9 +71,9 @@ class ReaderBottomMenuView @JvmOverloads constructor(
             // Opening sections always resets the auto button to its "start" label and icon,
             // whatever it showed before.
             sectionMenuView.setOnClickListener {
-                groupSeekSpeed.visibility = GONE
-                groupSeekSection.visibility = VISIBLE
-                groupSeekBrightness.visibility = GONE
+                speedGroup.visibility = GONE
+                sectionGroup.visibility = VISIBLE
+                brightnessGroup.visibility = GONE
                 automaticMenuView.setText(R.string.reader_automatic_start)
                 setMenuAutomaticDrawable(true)
                 sectionMenuClick?.onClick(it)
@@ -81,25 +81,25 @@ class ReaderBottomMenuView @JvmOverloads constructor(
             brightnessMenuView.setOnClickListener {
                 // This only opens the brightness bar. Tapping again while it is shown does
                 // nothing.
-                if (groupSeekBrightness.visibility == GONE) {
-                    groupSeekSpeed.visibility = GONE
-                    groupSeekSection.visibility = GONE
-                    groupSeekBrightness.visibility = VISIBLE
+                if (brightnessGroup.visibility == GONE) {
+                    speedGroup.visibility = GONE
+                    sectionGroup.visibility = GONE
+                    brightnessGroup.visibility = VISIBLE
                 }
             }
             automaticMenuView.setOnClickListener {
                 // The button's current label is the on/off state. "stop" showing means auto
                 // reading is running, so this branch switches back to the section bar.
                 if (automaticMenuView.text == resources.getString(R.string.reader_automatic_stop)) {
-                    groupSeekSpeed.visibility = GONE
-                    groupSeekSection.visibility = VISIBLE
-                    groupSeekBrightness.visibility = GONE
+                    speedGroup.visibility = GONE
+                    sectionGroup.visibility = VISIBLE
+                    brightnessGroup.visibility = GONE
                     automaticMenuView.setText(R.string.reader_automatic_start)
                     setMenuAutomaticDrawable(true)
                 } else {
-                    groupSeekSpeed.visibility = VISIBLE
-                    groupSeekSection.visibility = GONE
-                    groupSeekBrightness.visibility = GONE
+                    speedGroup.visibility = VISIBLE
+                    sectionGroup.visibility = GONE
+                    brightnessGroup.visibility = GONE
                     automaticMenuView.setText(R.string.reader_automatic_stop)
                     setMenuAutomaticDrawable(false)
                 }
@@ -115,12 +115,12 @@ class ReaderBottomMenuView @JvmOverloads constructor(
     ) {
         binding.apply {
             previousSectionView.setOnClickListener {
-                previous(seekBarSection)
+                previous(sectionSeekBar)
             }
             nextSectionView.setOnClickListener {
-                next(seekBarSection)
+                next(sectionSeekBar)
             }
-            seekBarSection.setOnSeekBarChangeListener(sectionChange)
+            sectionSeekBar.setOnSeekBarChangeListener(sectionChange)
         }
     }
 
@@ -148,7 +148,7 @@ class ReaderBottomMenuView @JvmOverloads constructor(
     }
 
     fun setSectionProgress(data: ReaderMangaItemEntity, isSwitchSection: Boolean) {
-        binding.seekBarSection.apply {
+        binding.sectionSeekBar.apply {
             // sectionPageIndex is treated as one-based, so index 4 puts the thumb at 3 within
             // 0..count-1. Switching section starts from the first page.
             max = data.sectionPageCount - 1

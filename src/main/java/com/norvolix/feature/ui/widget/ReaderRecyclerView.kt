@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.norvolix.base.ext.util.DimensionUtil
 import com.norvolix.base.ext.util.logDebug
-import com.blankj.utilcode.util.j2_2
+import com.blankj.utilcode.util.ScreenUtils
 
 /**
  * 阅读器 RecyclerView
@@ -158,9 +158,9 @@ class ReaderRecyclerView @JvmOverloads constructor(
     private inner class TouchGestureListener : SimpleOnGestureListener() {
 
         override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-            // Taps are split by rawX into thirds of j2_2.i(). The left third pages back, the right
+            // Taps are split by rawX into thirds of ScreenUtils.getScreenWidth(). The left third pages back, the right
             // third pages forward, and the middle only reports CENTER.
-            val screenWidth = j2_2.i() / 3
+            val screenWidth = ScreenUtils.getScreenWidth() / 3
             val touchLocation =
                 if (e.rawX < screenWidth) {
                     "上一页".logDebug()

@@ -17,7 +17,7 @@ class RoundProgressView @JvmOverloads constructor(context: Context, attrs: Attri
     /**
      * Default radius; the progress_radius attribute overrides it, and onMeasure recomputes it.
      */
-    private var radius: Int = DimensionUtil.dimenToPx(R.dimen.dp_30)
+    private var radius: Int = DimensionUtil.getDimensionPixelSize(R.dimen.dp_30)
     private var circleWidth = 3F
     private var progressColor: Int = defaultProgressColor
     private var unreachedColor: Int = defaultUnreachedColor
@@ -47,7 +47,7 @@ class RoundProgressView @JvmOverloads constructor(context: Context, attrs: Attri
     override fun onDraw(canvas: Canvas) {
         // When showText is false the string is empty, so its width is 0 and nothing is drawn.
         val progressStr = if (showText) "$progress%" else ""
-        paint.textSize = DimensionUtil.dimenToPx(R.dimen.sp_30).toFloat()
+        paint.textSize = DimensionUtil.getDimensionPixelSize(R.dimen.sp_30).toFloat()
         val textWidth = paint.measureText(progressStr)
         // Ascent is negative, so this is negative; subtracting it at the baseline centers the text
         // vertically. Ascent -30 and descent 8 give -11, baseline radius + 11.
@@ -91,7 +91,7 @@ class RoundProgressView @JvmOverloads constructor(context: Context, attrs: Attri
 
     @Synchronized
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        strokeInset = DimensionUtil.dimenToPx(R.dimen.dp_5)
+        strokeInset = DimensionUtil.getDimensionPixelSize(R.dimen.dp_5)
         val desiredSize = radius * 2 + strokeInset + paddingLeft + paddingRight
 
         // The view is square and takes the smaller resolved side. Radius 90, inset 15, no padding

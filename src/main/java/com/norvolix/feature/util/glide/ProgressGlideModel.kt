@@ -4,6 +4,7 @@ import android.content.Context
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.annotation.GlideModule
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.AppGlideModule
 import okhttp3.OkHttpClient
@@ -14,12 +15,12 @@ class ProgressGlideModel : AppGlideModule() {
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         val client = OkHttpClient.Builder()
-            .c(ProgressInterceptor())
+            .addInterceptor(ProgressInterceptor())
             .build()
-        registry.y(
+        registry.replace(
             GlideUrl::class.java,
             InputStream::class.java,
-            OkHttpGlideUrlLoader.Factory(client)
+            OkHttpUrlLoader.Factory(client)
         )
     }
 

@@ -30,7 +30,7 @@ class ProgressInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val response = chain.proceed(request)
-        val url = request.q().toString()
+        val url = request.url.toString()
         val originalBody = response.body
         return response.newBuilder()
             .body(ProgressResponseBody(url, originalBody))

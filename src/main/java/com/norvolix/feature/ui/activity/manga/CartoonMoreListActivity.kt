@@ -13,7 +13,7 @@ import com.norvolix.feature.repository.model.bean.CartoonMoreListBean
 import com.norvolix.feature.ui.adapter.CartoonMoreListAdapter
 import com.norvolix.feature.viewmodel.CartoonMoreListViewModel
 import com.zyyoona7.itemdecoration.RecyclerViewDivider
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.settings.LoadResult
 
 class CartoonMoreListActivity : BaseRefreshActivity() {
@@ -34,7 +34,7 @@ class CartoonMoreListActivity : BaseRefreshActivity() {
     override fun initData() {
         // Falls back to -1 when the "id" extra is missing.
         categoryId = intent.getIntExtra("id", -1)
-        setTitle2(intent.getStringExtra("title"))
+        setTitle(intent.getStringExtra("title"))
         // Runs after categoryId is set, because onRefresh reads it.
         autoRefresh()
     }
@@ -57,19 +57,19 @@ class CartoonMoreListActivity : BaseRefreshActivity() {
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         mAdapter = CartoonMoreListAdapter(this)
-        mAdapter.H1 { _, _, position ->
+        mAdapter.setOnItemClickListener { _, _, position ->
             val item = (mAdapter.getItem(position) as CartoonMoreListBean.CartoonBean)
             DetailActivity.startActivity(this, item.mangaId)
         }
         val recyclerView = createContentBinding().recyclerView
         recyclerView.adapter = mAdapter
-        mAdapter.i1(R.layout.layout_empty)
-        val divider = RecyclerViewDivider.a()
-            .d(DimensionUtil.getDimensionPixelSize(com.norvolix.base.R.dimen.dp_16))
-            .a()
-            .j()
-            .b()
-        divider.a(recyclerView)
+        mAdapter.setEmptyView(R.layout.layout_empty)
+        val divider = RecyclerViewDivider.grid()
+            .dividerSize(DimensionUtil.getDimensionPixelSize(com.norvolix.base.R.dimen.dp_16))
+            .asSpace()
+            .includeEdge()
+            .build()
+        divider.addTo(recyclerView)
     }
 
 
@@ -81,7 +81,7 @@ class CartoonMoreListActivity : BaseRefreshActivity() {
     override fun onLoadMore(refreshLayout: RefreshLayout?) {
         // Offset is the count of items already in the adapter, so the next page follows them:
         // after two full pages of 9 the request starts at 18.
-        viewModel.loadCartoons(categoryId, mAdapter.X().size, PAGE_SIZE, false)
+        viewModel.loadCartoons(categoryId, mAdapter.data.size, PAGE_SIZE, false)
     }
 
     override fun createContentBinding(): ActivityCartoonMoreBinding {
@@ -94,15 +94,15 @@ class CartoonMoreListActivity : BaseRefreshActivity() {
         viewModel.cartoonLiveData.observe(this, ::handleResult)
     }
 
-    private fun handleResult(result: LoadResult) {
-        if (result.isSuccess) {
-            if (result.isLoaded) {
-                mAdapter.y1(result.data)
+    private fun handleResult(result: LoadResult<CartoonMoreListBean.CartoonBean>) {
+        if (result.success) {
+            if (result.loaded) {
+                mAdapter.setList(result.data)
                 // An empty page turns load-more off.
                 setLoadMoreEnabled(result.isNotEmpty)
             } else {
                 // Other successful results change the adapter only when data is non-null.
-                result.data?.let { mAdapter.x(it) }
+                result.data?.let { mAdapter.addData(it) }
             }
         }
     }

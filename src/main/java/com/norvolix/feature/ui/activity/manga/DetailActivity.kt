@@ -26,17 +26,18 @@ class DetailActivity : BaseActivity() {
     override val viewModel: DetailViewModel by viewModels<DetailViewModel>()
 
     // 通过反射调用 DetailActivityBinding.inflate 创建绑定
-    override val binding: DetailActivityBinding by lazy(LazyThreadSafetyMode.NONE) {
+    private val binding: DetailActivityBinding by lazy(LazyThreadSafetyMode.NONE) {
         // inflate is static, so the receiver is null. NONE is used because the binding is only
         // read from lifecycle callbacks on the main thread.
         DetailActivityBinding::class.java.getDeclaredMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as DetailActivityBinding
     }
+    override val contentBinding get() = binding
 
     /**
-     * This is lazy because mActivity must be available before the adapter is built.
+     * This is lazy because activity must be available before the adapter is built.
      */
-    private val adapter: DetailAdapter by lazy { DetailAdapter(mActivity, ArrayList<DetailEntity>()) }
+    private val adapter: DetailAdapter by lazy { DetailAdapter(activity, ArrayList<DetailEntity>()) }
 
     private var mangaId = -1
 
@@ -55,7 +56,7 @@ class DetailActivity : BaseActivity() {
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
 
-        binding.layoutEmpty.ivBack.setOnClickListener { finish() }
+        binding.layoutEmpty.ivEmptyBack.setOnClickListener { finish() }
 
         // TitleBar 手动适应状态栏
         binding.layoutDetailTitle.root.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
@@ -66,7 +67,7 @@ class DetailActivity : BaseActivity() {
 
         // 立即开始阅读
         binding.stvRead.setOnClickListener {
-            ReaderActivity.launch(mActivity, mangaId)
+            ReaderActivity.launch(activity, mangaId)
         }
 
         setupAppBarListener()
@@ -108,8 +109,8 @@ class DetailActivity : BaseActivity() {
                             data.mangaCoverimageUrl,
                             binding.layoutDetailHead.ivCover,
                             6,
-                            bluRadio = radio,
-                            bluSampling = radio,
+                            blurRadius = radio,
+                            blurSampling = radio,
                         )
                     }
                 })
@@ -125,7 +126,6 @@ class DetailActivity : BaseActivity() {
      * The layout draws its own title bar, padded by the status bar height in initViews.
      */
     override fun hasTitleBar(): Boolean = false
-    override fun hasStatusBar(): Boolean = false
 
     override fun initListeners() {
         // 概览数据 → Header + 章节 Header + 更新 TitleBar
@@ -142,7 +142,7 @@ class DetailActivity : BaseActivity() {
         // 章节列表 → 更新可折叠章节布局
         viewModel.sectionsLiveData.observe(this) { resource ->
             parseState(this, resource, { data ->
-                binding.layoutDetailSections.bindSections(data, mangaId, adapter.isDescending)
+                binding.layoutDetailSections.showSections(data, mangaId, adapter.descending)
             })
         }
 

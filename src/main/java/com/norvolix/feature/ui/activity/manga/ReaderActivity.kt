@@ -15,16 +15,16 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.settings.IndexRange
-import screen.setScreenBrightness
-import com.norvolix.base.ext.util.logD
-import com.norvolix.base.ext.util.resColor
+import app.util2.setScreenBrightness
+import com.norvolix.base.ext.util.logDebug
+import com.norvolix.base.ext.util.getColorCompat
 import com.norvolix.base.ext.util.showToast
 import com.norvolix.feature.R
-import com.norvolix.feature.eventViewModel
+import com.norvolix.feature.ServiceLocator
 import com.norvolix.feature.base.BaseActivity
 import com.norvolix.feature.databinding.ReaderActivityBinding
 import com.norvolix.feature.databinding.ReaderRecycleHeaderBinding
-import com.norvolix.feature.ext.getDataStore2
+import com.norvolix.feature.ext.dataStore
 import com.norvolix.feature.ext.hideSystemBars
 import com.norvolix.feature.manager.ReaderLauncher
 import com.norvolix.feature.repository.ReaderRepository
@@ -72,9 +72,10 @@ class ReaderActivity : BaseActivity() {
     /**
      * Creation is not synchronized, so the binding must be first accessed on the main thread.
      */
-    override val binding: ReaderActivityBinding by lazy(LazyThreadSafetyMode.NONE) {
+    private val binding: ReaderActivityBinding by lazy(LazyThreadSafetyMode.NONE) {
         ReaderActivityBinding.inflate(layoutInflater)
     }
+    override val contentBinding get() = binding
 
     private lateinit var headerBinding: ReaderRecycleHeaderBinding
     private lateinit var footerBinding: ReaderRecycleHeaderBinding
@@ -94,11 +95,11 @@ class ReaderActivity : BaseActivity() {
         override fun onStopTrackingTouch(seekBar: SeekBar?) {
             super.onStopTrackingTouch(seekBar)
             action = ACTION_SEEK
-            // Target adapter position for the seek bar: countItems() + k0() - sectionPageCount +
-            // progress. With 30 items, k0() = 1, a 10-page section and progress 4, this scrolls to
+            // Target adapter position for the seek bar: countItems() + headerLayoutCount - sectionPageCount +
+            // progress. With 30 items, headerLayoutCount = 1, a 10-page section and progress 4, this scrolls to
             // 30 + 1 - 10 + 4 = 25.
-            val delta = mAdapter.countItems() + mAdapter.k0() - currentItem.sectionPageCount + (seekBar?.progress ?: 0)
-            "targetPosition: ${delta}".logD()
+            val delta = mAdapter.countItems() + mAdapter.headerLayoutCount - currentItem.sectionPageCount + (seekBar?.progress ?: 0)
+            "targetPosition: ${delta}".logDebug()
             binding.recyclerView.scrollToPosition(delta)
         }
     }
@@ -110,13 +111,13 @@ class ReaderActivity : BaseActivity() {
         viewModel.chapterList.observe(this) { onSectionListLoaded(it) }
         viewModel.chapterTitle.observe(this) { onDownloadRequested(it) }
         viewModel.mangaItem.observe(this) { onCurrentItemChanged(it) }
-        viewModel.speedLive.observe(this) { onPageIndexChanged(it) }
-        viewModel.brightnessLive.observe(this) { onAutoReadSpeedChanged(it) }
-        eventViewModel.navigationState().observe(this) { onNavigationStateChanged(it) }
+        viewModel.speedLive.observe(this) { onAutoReadSpeedChanged(it) }
+        viewModel.brightnessLive.observe(this) { onPageIndexChanged(it) }
+        ServiceLocator.getEventViewModel().event.observe(this) { onNavigationStateChanged(it) }
     }
 
     override fun initData() {
-        viewModel.loadChapter(mangaId, sectionId)
+        if (!isFinishing) viewModel.loadChapter(mangaId, sectionId)
     }
 
     override fun onInitialize(savedInstanceState: Bundle?) {
@@ -142,7 +143,7 @@ class ReaderActivity : BaseActivity() {
 
     override fun onDestroy() {
         // The info view is stopped before super.onDestroy() runs.
-        binding.bottomInfoView.stop()
+        binding.bottomInfoView.stopUpdating()
         super.onDestroy()
     }
 
@@ -169,15 +170,15 @@ class ReaderActivity : BaseActivity() {
         return true
     }
 
-    override fun isSwipeBackEnabled(): Boolean {
+    fun isSwipeBackEnabled(): Boolean {
         return false
     }
 
     private inner class GestureListener : ReaderRecyclerView.PageGestureListener() {
         override fun onScrolled2(recyclerView: RecyclerView, dx: Int, dy: Int) {
-            // Only a positive dy gives an item index, offset back by k0(). With dy = 5 and k0() =
-            // 1 this is item 4. Anything else maps to 0, and indexes outside the data are ignored.
-            val index = if (dy > 0) dy - mAdapter.k0() else 0
+            // Only a positive dy gives an item index, offset back by the header count. With dy = 5 and
+            // one header this is item 4. Anything else maps to 0, and indexes outside the data are ignored.
+            val index = if (dy > 0) dy - mAdapter.headerLayoutCount else 0
             if (index < 0 || index >= mAdapter.data.size) return
             viewModel.mangaItem.value = mAdapter.getItem(index)
         }
@@ -252,23 +253,23 @@ class ReaderActivity : BaseActivity() {
     }
 
     private fun setupBackground() {
-        titleBarLayout.setBackgroundColor(resColor(com.norvolix.base.R.color.color_ffffff))
+        titleBarLayout.setBackgroundColor(getColorCompat(com.norvolix.base.R.color.color_ffffff))
     }
 
     private fun setupRecyclerView() {
         mAdapter = ReaderVerticalAdapter(this)
 
         headerBinding = inflateHeader(R.string.section_up_load)
-        mAdapter.F(headerBinding.root)
+        mAdapter.addHeaderView(headerBinding.root)
         footerBinding = inflateHeader(R.string.section_down_load)
-        mAdapter.B(footerBinding.root)
+        mAdapter.addFooterView(footerBinding.root)
 
         binding.recyclerView.adapter = mAdapter
         binding.recyclerView.mGestureListener = GestureListener()
     }
 
     private fun bindSectionInfo() {
-        binding.bottomInfoView.start()
+        binding.bottomInfoView.startUpdating()
     }
 
     private fun setupBottomMenu() {
@@ -303,7 +304,7 @@ class ReaderActivity : BaseActivity() {
     }
 
     private fun onAutoReadSpeedSet(progress: Int) {
-        "autoReadSpeed: ${progress}".logD()
+        "autoReadSpeed: ${progress}".logDebug()
         viewModel.setSpeed(progress)
     }
 
@@ -316,35 +317,35 @@ class ReaderActivity : BaseActivity() {
     }
 
     private fun onSectionListLoaded(sectionList: ArrayList<ReaderMangaItemEntity>) {
-        "action: ${action}".logD()
+        "action: ${action}".logDebug()
         // The branch depends on the action set just before loadChapter(). Seek and jump replace
         // the list, down-load appends, up-load prepends, and anything else is a fresh load.
         if (isSeekOrJumpState(action)) {
             if (sectionList.isNotEmpty()) {
-                mAdapter.y1(sectionList)
+                mAdapter.setList(sectionList)
                 // Position 1 is used rather than 0 after replacing the list.
                 binding.recyclerView.scrollToPosition(1)
             }
         } else if (isDownLoadState(action)) {
             if (sectionList.isNotEmpty()) {
-                mAdapter.x(sectionList)
-                hideSystemBars(this)
+                mAdapter.addData(sectionList)
+                hideSystemBars()
                 binding.recyclerView.resumeAutoRead()
             } else {
-                showResToast(R.string.last_section)
+                showToast(R.string.last_section)
             }
         } else if (isUpLoadState(action)) {
             if (sectionList.isNotEmpty()) {
-                mAdapter.v(0, sectionList)
+                mAdapter.addData(0, sectionList)
                 // Pages were inserted at index 0, so the page being read moved down by
                 // sectionList.size. With 8 pages prepended, the list scrolls to position 9.
                 binding.recyclerView.scrollToPosition(sectionList.size + 1)
-                hideSystemBars(this)
+                hideSystemBars()
             } else {
-                showResToast(R.string.first_section)
+                showToast(R.string.first_section)
             }
         } else {
-            mAdapter.y1(sectionList)
+            mAdapter.setList(sectionList)
             binding.recyclerView.scrollToPosition(0)
             // Scrolling by the header text's height keeps the header label out of view on a plain
             // load.
@@ -358,12 +359,12 @@ class ReaderActivity : BaseActivity() {
 
     private fun onCurrentItemChanged(item: ReaderMangaItemEntity) {
         this.currentItem = item
-        // updateProgress() runs only when the item comes from a seek or jump load.
+        // updatePageText() runs only when the item comes from a seek or jump load.
         if (isSeekOrJumpState(action)) {
-            binding.bottomMenuView.updateProgress(item)
+            binding.bottomMenuView.updatePageText(item)
         }
         binding.bottomMenuView.setSectionProgress(item, isSeekOrJumpState(action))
-        setTitle2("${item.sectionName}  ${item.sectionTitle}")
+        setTitle("${item.sectionName}  ${item.sectionTitle}")
         val value = "${item.sectionName}  ${item.sectionPageIndex}/${item.sectionPageCount}"
         binding.bottomInfoView.setSectionInfo(value)
     }
@@ -385,7 +386,7 @@ class ReaderActivity : BaseActivity() {
             removeTopBlurView()
         }
         if (indices.startIndex == 5) {
-            hideSystemBars(this)
+            hideSystemBars()
         }
         // NO_ID in endIndex means "no jump". Any other value loads that section and replaces the
         // list.
@@ -396,7 +397,7 @@ class ReaderActivity : BaseActivity() {
     }
 
     private fun openSectionDialog() {
-        ReaderSectionDialog.show(this, mangaId, currentItem.sectionId)
+        ReaderSectionDialog.start(this, mangaId, currentItem.sectionId)
     }
 
     private fun removeTopBlurView() {
@@ -421,7 +422,7 @@ class ReaderActivity : BaseActivity() {
         } else if (seekBar.progress > 0) {
             binding.recyclerView.scrollToPosition(1)
         } else {
-            showResToast(R.string.first_section)
+            showToast(R.string.first_section)
         }
     }
 
@@ -432,7 +433,7 @@ class ReaderActivity : BaseActivity() {
         } else if (seekBar.progress < seekBar.max) {
             binding.recyclerView.scrollToPosition(mAdapter.countItems())
         } else {
-            showResToast(R.string.last_section)
+            showToast(R.string.last_section)
         }
     }
 
@@ -481,7 +482,7 @@ class ReaderActivity : BaseActivity() {
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {
         // One repository is built per factory and passed to the ViewModel it creates.
-        val repository = ReaderRepository(getDataStore2(this))
+        val repository = ReaderRepository(dataStore)
         return object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {

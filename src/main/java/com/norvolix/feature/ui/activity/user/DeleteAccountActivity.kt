@@ -10,7 +10,7 @@ import com.norvolix.feature.ui.dialog.ConfirmToUnregisterDialog
 import com.norvolix.feature.viewmodel.AccountDeleteViewModel
 import com.zyyoona7.itemdecoration.RecyclerViewDivider
 import dagger.hilt.android.AndroidEntryPoint
-import router.ActivityRouter
+import app.util2.startNewTaskActivity
 
 @AndroidEntryPoint
 class DeleteAccountActivity : Hilt_DeleteAccountActivity() {
@@ -39,19 +39,18 @@ class DeleteAccountActivity : Hilt_DeleteAccountActivity() {
         contentBinding.apply {
             mAdapter = DeleteReasonAdapter()
             recyclerView.adapter = mAdapter
-            mAdapter.H1 { _, _, position ->
-                mAdapter.selectedPosition = position
+            mAdapter.setOnItemClickListener { _, _, position ->
+                mAdapter.setSelectedPosition(position)
                 // Enable only if the acknowledgement is already ticked; the checkbox listener
                 // below handles the opposite order.
                 confirmButton.isEnabled = checkBox.isChecked
             }
-            RecyclerViewDivider.a
-                .b()
-                .a()
-                .d(DimensionUtil.b(16))
-                .n()
-                .b()
-                .a(recyclerView)
+            RecyclerViewDivider.linear()
+                .asSpace()
+                .dividerSize(DimensionUtil.dp2px(16))
+                .hideLastDivider()
+                .build()
+                .addTo(recyclerView)
             // Confirming needs both a selected reason and the checked acknowledgement
             checkBox.setOnCheckedChangeListener { _, isChecked ->
                 confirmButton.isEnabled = isChecked && mAdapter.getSelectedCategory() != null
@@ -65,12 +64,12 @@ class DeleteAccountActivity : Hilt_DeleteAccountActivity() {
     override fun initListeners() {
         super.initListeners()
         viewModel.reasons.observe(this) {
-            mAdapter.y1(it)
+            mAdapter.setList(it)
         }
         // An error routes the user to SettingActivity and closes this screen.
         viewModel.error.observe(this) { error ->
             if (error) {
-                ActivityRouter.route(SettingActivity::class.java)
+                startNewTaskActivity<SettingActivity>()
                 finish()
             }
         }

@@ -7,12 +7,11 @@ import androidx.activity.viewModels
 import com.norvolix.feature.R
 import com.norvolix.feature.base.BaseActivity
 import com.norvolix.feature.databinding.UserForgetPasswordBinding
-import com.norvolix.feature.ext.showDialog
+import com.norvolix.feature.ext.showConfirmDialog
 import com.norvolix.feature.repository.model.bean.VerificationCodeBean
 import com.norvolix.feature.viewmodel.ForgetPasswordViewModel
 import com.blankj.utilcode.util.ImageUtils
-import com.blankj.utilcode.util.e0_2
-import textinput.textString
+import com.blankj.utilcode.util.EncodeUtils
 
 /**
  * 忘记密码界面（[ForgetPasswordViewModel]）
@@ -26,7 +25,6 @@ class ForgetPasswordActivity : BaseActivity() {
     private val binding by lazy(LazyThreadSafetyMode.NONE, BindingInflater(this))
     override val contentBinding get() = binding
     override fun isTitleBarVisible(): Boolean = false
-    override fun hasTitleBar(): Boolean = false
 
     override fun initData() {
         setTitleRes(R.string.forget_password)
@@ -72,11 +70,11 @@ class ForgetPasswordActivity : BaseActivity() {
     override fun initListeners() {
         super.initListeners()
         // 观察验证码数据
-        viewModel.verificationCode.observe(this, FunctionObserver(::showCodeImage))
+        viewModel.getVerificationCode().observe(this, FunctionObserver(::showCodeImage))
         // 观察重置密码按钮启用状态
-        viewModel.submitEnabled.observe(this, FunctionObserver(::setSubmitEnabled))
+        viewModel.getSubmitEnabled().observe(this, FunctionObserver(::setSubmitEnabled))
         // 观察操作结果
-        viewModel.resultSuccess.observe(this, FunctionObserver(::showEmailSentDialog))
+        viewModel.getResultSuccess().observe(this, FunctionObserver(::showEmailSentDialog))
     }
 
     private fun onCodeImageClick() {
@@ -99,8 +97,8 @@ class ForgetPasswordActivity : BaseActivity() {
         // A change in either field sends both current values, so the view model always sees the
         // full email and code pair.
         viewModel.onInputChanged(
-            binding.etEmail.textString(),
-            binding.etEmailCode.textString()
+            binding.etEmail.text.toString().trim(),
+            binding.etEmailCode.text.toString().trim()
         )
     }
 
@@ -125,7 +123,7 @@ class ForgetPasswordActivity : BaseActivity() {
     private fun showCodeImage(bean: VerificationCodeBean) {
         // setImageBitmap returns Unit, so the run branch runs only when decoding gives null; the
         // error drawable then replaces any earlier code image.
-        ImageUtils.r(e0_2.a(bean.codeImage))
+        ImageUtils.bytes2Bitmap(EncodeUtils.base64Decode(bean.codeImage))
             .takeIf { it != null }
             ?.let(binding.ivEmailCode::setImageBitmap)
             ?: run {
@@ -146,11 +144,11 @@ class ForgetPasswordActivity : BaseActivity() {
     private fun showEmailSentDialog(resultSuccess: Boolean) {
         // A false result shows nothing and keeps the screen open.
         if (resultSuccess) {
-            showDialog(
+            showConfirmDialog(
                 title = "Email Sent",
-                msg = "Your reset your password email has been sent. Please check your email Inbox.",
-                positiveText = "OK",
-                callback = ::closeOnConfirm,
+                message = "Your reset your password email has been sent. Please check your email Inbox.",
+                positiveButtonText = "OK",
+                positiveAction = ::closeOnConfirm,
             )
         }
     }

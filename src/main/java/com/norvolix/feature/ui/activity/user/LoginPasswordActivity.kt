@@ -6,12 +6,11 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.activity.viewModels
-import com.norvolix.base.ext.ClickableSpanBuilder
+import com.norvolix.base.ext.ClickableSpanBuilder2
 import com.norvolix.base.ext.clickable
-import com.norvolix.base.ext.into
+import com.norvolix.base.ext.setLinkableText
 import com.norvolix.base.ext.provideFactory
-import com.norvolix.base.ext.text
-import com.norvolix.base.ext.underline
+import com.norvolix.base.ext.spanTarget
 import com.norvolix.base.ext.util.DimensionUtil
 import com.norvolix.base.ext.util.LogUtils
 import com.norvolix.feature.R
@@ -21,7 +20,6 @@ import com.norvolix.feature.databinding.UserLoginPasswordBinding
 import com.norvolix.feature.repository.UserRepositoryImpl
 import com.norvolix.feature.ui.activity.WebActivity
 import com.norvolix.feature.viewmodel.LoginPasswordViewModel
-import textinput.textOf
 import kotlin.LazyThreadSafetyMode
 
 class LoginPasswordActivity : BaseActivity() {
@@ -43,7 +41,7 @@ class LoginPasswordActivity : BaseActivity() {
      */
     override val viewModel: LoginPasswordViewModel by viewModels {
         val database = ServiceLocator.getDatabase()
-        val repository = UserRepositoryImpl(database.createDatabase())
+        val repository = UserRepositoryImpl(database.userDao())
         provideFactory<LoginPasswordViewModel>(repository)
     }
 
@@ -51,18 +49,18 @@ class LoginPasswordActivity : BaseActivity() {
         setTitleRes(R.string.sign_in)
 
         // Web page type 1 is the service agreement, 2 the privacy policy
-        ClickableSpanBuilder(DimensionUtil.getString(R.string.register_desc))
-            .text("Service Agreement").underline().clickable {
+        ClickableSpanBuilder2(DimensionUtil.getString(R.string.register_desc))
+            .spanTarget("Service Agreement").clickable {
                 WebActivity.start(
-                    activityContext,
+                    activity,
                     1
                 )
-            }.text("Privacy Policy").underline().clickable {
+            }.spanTarget("Privacy Policy").clickable {
                 WebActivity.start(
-                    activityContext,
+                    activity,
                     2
                 )
-            }.into(contentBinding.icProtocol.tvProtocol)
+            }.setLinkableText(contentBinding.icProtocol.tvProtocol)
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
@@ -104,7 +102,7 @@ class LoginPasswordActivity : BaseActivity() {
                 // account and password pair. The other field is re-read here rather than cached.
                 viewModel.updateCredentials(
                     s.toString().trim(),
-                    contentBinding.etPassword.textOf()
+                    contentBinding.etPassword.text.toString().trim()
                 )
             }
         })
@@ -120,18 +118,14 @@ class LoginPasswordActivity : BaseActivity() {
                 // Mirrors the account watcher. A password edit also resends the current account
                 // text.
                 viewModel.updateCredentials(
-                    contentBinding.etAccount.textOf(),
+                    contentBinding.etAccount.text.toString().trim(),
                     s.toString().trim()
                 )
             }
         })
     }
 
-    override val isTitleBarVisible: Boolean
-        get() = false
-
-    override val isStatusBarVisible: Boolean
-        get() = false
+    override fun isTitleBarVisible(): Boolean = false
 
     override fun initListeners() {
         super.initListeners()

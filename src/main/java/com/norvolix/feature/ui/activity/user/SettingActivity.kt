@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.norvolix.base.ext.util.DimensionUtil
-import com.norvolix.base.ext.util.logE
+import com.norvolix.base.ext.util.logError
 import com.norvolix.feature.R
 import com.norvolix.feature.ServiceLocator
 import com.norvolix.feature.base.BaseActivity
@@ -37,9 +37,8 @@ class SettingActivity : BaseActivity() {
 
     private lateinit var mAdapter: UserSettingAdapter
 
-    override fun getContentBinding(): UserSettingBinding {
-        return binding11
-    }
+    override val contentBinding: UserSettingBinding
+        get() = binding11
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
@@ -55,11 +54,11 @@ class SettingActivity : BaseActivity() {
         super.initListeners()
         // The mAdapter property must already be assigned by initViews, or this observer throws
         // UninitializedPropertyAccessException.
-        viewModel.list.observe(this) { list ->
+        viewModel.records.observe(this) { list ->
             mAdapter.setList(list)
         }
         // A false value is ignored and the screen stays open.
-        viewModel.done.observe(this) { if (it) finish() }
+        viewModel.exitResultLive.observe(this) { if (it) finish() }
     }
 
     override fun initData() {
@@ -75,7 +74,7 @@ class SettingActivity : BaseActivity() {
             try {
                 startActivity(intent)
             } catch (e: ActivityNotFoundException) {
-                e.message?.logE()
+                e.message?.logError()
             }
         }
     }
@@ -97,7 +96,7 @@ class SettingActivity : BaseActivity() {
      * 退出登录
      */
     private fun logoutUser() {
-        viewModel.exit()
+        viewModel.logout()
     }
 
     private fun createViewModelFactory(): ViewModelProvider.Factory {

@@ -14,7 +14,7 @@ import com.norvolix.feature.ui.adapter.PurchasedMangaAdapter
 import com.norvolix.feature.viewmodel.PurchasedMangaViewModel
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.zyyoona7.itemdecoration.RecyclerViewDivider
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * [漫画]购买的漫画
@@ -32,38 +32,37 @@ class PurchasedMangaActivity : BaseRefreshActivity() {
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         mAdapter = PurchasedMangaAdapter(this).apply {
-            H1 { adapter, view, i -> this@PurchasedMangaActivity.onItemClick(adapter, view, i) }
+            setOnItemClickListener { adapter, view, i -> this@PurchasedMangaActivity.onItemClick(adapter, view, i) }
         }
         createContentBinding().list.run {
             setAdapter(mAdapter)
-            mAdapter.i1(R.layout.layout_empty)
+            mAdapter.setEmptyView(R.layout.layout_empty)
 
-            val divider = RecyclerViewDivider.a
-                .a()
-                .d(DimensionUtil.getDimen(R.dimen.dp_16))
-                .a()
-                .j()
-                .b()
-            divider.a(this)
+            val divider = RecyclerViewDivider.grid()
+                .dividerSize(DimensionUtil.getDimensionPixelSize(R.dimen.dp_16))
+                .asSpace()
+                .includeEdge()
+                .build()
+            divider.addTo(this)
         }
     }
 
     override fun initListeners() {
         super.initListeners()
-        viewModel.mangaList.observe(this, ::handleState)
+        viewModel.getMangaList().observe(this, ::handleState)
     }
 
-    private fun handleState(result: LoadResult<ArrayList<PurchasedMangaBean.MangaItemBean>>) {
-        if (result.isSuccess) {
+    private fun handleState(result: LoadResult<PurchasedMangaBean.MangaItemBean>) {
+        if (result.success) {
             // Load more stays enabled only while the latest loaded result is not empty. Results
             // that are not successes are ignored.
-            if (result.isLoaded) {
-                mAdapter.y1(result.data)
+            if (result.loaded) {
+                mAdapter.setList(result.data)
                 setLoadMoreEnabled(result.isNotEmpty)
             } else {
                 // A success that is not a loaded result but carries null data returns here and
                 // leaves the adapter unchanged.
-                mAdapter.x(result.data ?: return)
+                mAdapter.addData(result.data ?: return)
             }
         }
     }
@@ -84,7 +83,7 @@ class PurchasedMangaActivity : BaseRefreshActivity() {
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout?) {
-        viewModel.loadMangas(mAdapter.X().size, false)
+        viewModel.loadMangas(mAdapter.data.size, false)
     }
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -93,7 +92,7 @@ class PurchasedMangaActivity : BaseRefreshActivity() {
         // Items whose mangaIsHide equals 1 never open the detail screen, so tapping them does
         // nothing.
         if (item.mangaIsHide != 1) {
-            DetailActivity.start(this, item.mangaId)
+            DetailActivity.startActivity(this, item.mangaId)
         }
 
     }

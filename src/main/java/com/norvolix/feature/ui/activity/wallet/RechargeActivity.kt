@@ -7,10 +7,10 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.norvolix.base.ext.ClickableSpanBuilder2
 import com.norvolix.base.ext.bold
-import com.norvolix.base.ext.findText
-import com.norvolix.base.ext.into
-import com.norvolix.base.ext.textColor
-import com.norvolix.base.ext.textSize
+import com.norvolix.base.ext.spanTarget
+import com.norvolix.base.ext.setLinkableText
+import com.norvolix.base.ext.color
+import com.norvolix.base.ext.absoluteSize
 import com.norvolix.base.ext.util.DimensionUtil
 import com.norvolix.base.image.GlideImageLoader
 import com.norvolix.feature.R
@@ -45,12 +45,11 @@ class RechargeActivity : BaseActivity() {
 
     private var pendingRecharge = false
 
-    override fun getContentBinding(): WalletRechargeBinding = binding
-    override fun getViewModel(): RechargeViewModel = rechargeViewModel
-    override fun hasTitleBar(): Boolean = false
+    override val contentBinding: WalletRechargeBinding get() = binding
+    override val viewModel: RechargeViewModel get() = rechargeViewModel
 
     override fun initData() {
-        setTitle2("Get More Coins")
+        setTitle("Get More Coins")
         initPayHelper()
 
         rechargeViewModel.loadRechargeInfo()
@@ -63,18 +62,18 @@ class RechargeActivity : BaseActivity() {
         binding.rvRecharge.apply {
             mAdapter = WalletRechargeAdapter()
             adapter = mAdapter
-            RecyclerViewDivider.a()
-                .d(DimensionUtil.getDimension(R.dimen.dp_3))
-                .a().b()
-                .a(this)
+            RecyclerViewDivider.grid()
+                .dividerSize(DimensionUtil.getDimensionPixelSize(R.dimen.dp_3))
+                .asSpace().build()
+                .addTo(this)
         }
 
-        mAdapter.H1 { _, _, i: Int ->
-            mAdapter.setSelectedPosition(i)
+        mAdapter.setOnItemClickListener { _, _, i: Int ->
+            mAdapter.selectPosition(i)
         }
 
         binding.ivMore.setOnClickListener {
-            PayChannelDialog().showDialog(supportFragmentManager)
+            PayChannelDialog().showFragment(supportFragmentManager)
         }
 
         binding.btnPay.setOnClickListener {
@@ -83,19 +82,19 @@ class RechargeActivity : BaseActivity() {
                 showUncompletedDialog()
                 return@setOnClickListener
             } else {
-                mAdapter.getSelectedGoods()
+                mAdapter.getSelectedItem()
             }
             goods?.let { rechargeViewModel.purchaseGoods(it) }
         }
 
         binding.tvRestore.setOnClickListener {
-            payHelper?.restore()
+            payHelper?.refreshInapp()
         }
     }
 
     override fun initListeners() {
         super.initListeners()
-        rechargeViewModel.getRechargeInfoLive().observe(this) { bean ->
+        rechargeViewModel.rechargeInfoLive.observe(this) { bean ->
             val list = bean.channels
             // Null channels count as zero. The channel picker is enabled only when there is more
             // than one channel to choose from.
@@ -104,7 +103,7 @@ class RechargeActivity : BaseActivity() {
             binding.ivMore.isEnabled = size > 1
         }
 
-        rechargeViewModel.getSelectedChannelLive().observe(this) { bean ->
+        rechargeViewModel.selectedChannelLive.observe(this) { bean ->
             binding.tvName.text = bean?.displayName
             // The icon view is gone for a null or empty URL, and the image is loaded only when the
             // view is visible.
@@ -116,33 +115,33 @@ class RechargeActivity : BaseActivity() {
                     binding.ivChannel
                 )
             }
-            mAdapter.y1(bean?.rechargeGoods)
+            mAdapter.setList(bean?.rechargeGoods)
         }
 
         // Null is treated like false. The failure dialog offers a reload, and cancelling closes
         // the screen.
-        rechargeViewModel.getLoadingStateLive().observe(this) { isSuccess ->
+        rechargeViewModel.loadingStateLive.observe(this) { isSuccess ->
             if (isSuccess == true) {
                 return@observe
             } else {
                 showConfirmDialog(message = DimensionUtil.getString(R.string.wallet_recharge_info_failed),
-                    positiveString = DimensionUtil.getString(R.string.try_again),
+                    positiveButtonText = DimensionUtil.getString(R.string.try_again),
                     positiveAction = { rechargeViewModel.loadRechargeInfo() },
-                    negativeString = DimensionUtil.getString(R.string.cancel),
+                    negativeButtonText = DimensionUtil.getString(R.string.cancel),
                     negativeAction = { finish() })
             }
         }
 
         // Every params emission starts a purchase at once, so re-emitting the same params opens
         // another purchase flow.
-        rechargeViewModel.getYqGpParamsLive().observe(this) { params ->
+        rechargeViewModel.yqGpParamsLive.observe(this) { params ->
             payHelper?.apply {
-                setParam(params)
-                startPurchase(true)
+                param = params
+                queryPurchases(true)
             }
         }
 
-        rechargeViewModel.getBalanceLive().observe(this) { bean ->
+        rechargeViewModel.balanceLive.observe(this) { bean ->
             showRechargeSuccessDialog(bean!!)
         }
 
@@ -164,8 +163,8 @@ class RechargeActivity : BaseActivity() {
                         // dialog. Only status 1010 or 1001 clears it.
                         pendingRecharge = true
                         // Give the helper the cached params again if it has none
-                        if (payHelper?.getParam() == null) {
-                            payHelper?.setParam(rechargeViewModel.getCachedYqGpParams())
+                        if (payHelper?.param == null) {
+                            payHelper?.param = rechargeViewModel.getCachedYqGpParams()
                         }
                     }
                 }
@@ -187,15 +186,13 @@ class RechargeActivity : BaseActivity() {
                             binding.groupRetry.isVisible = false
                             pendingRecharge = false
                             showLoading()
-                            payHelper?.retry(mActivity)
+                            payHelper?.launchPurchaseFlow(activity)
                         }
 
-                        // Re-fetches the balance, which leads to the success dialog, and refreshes
-                        // the wallet.
+                        // Re-fetches the balance, which leads to the success dialog.
                         1001 -> {
                             pendingRecharge = false
-                            rechargeViewModel.queryBalance()
-                            rechargeViewModel.refreshWallet()
+                            rechargeViewModel.loadBalance()
                         }
 
                         1000 -> {
@@ -232,15 +229,15 @@ class RechargeActivity : BaseActivity() {
 
             // Each number is found in the label and styled bold at size 18.
             ClickableSpanBuilder2("$coinsText + $aBonus Bonus")
-                .findText(aCoins)
-                .textColor()
+                .spanTarget(aCoins)
+                .color()
                 .bold()
-                .textSize(18)
-                .findText(aBonus)
-                .textColor()
+                .absoluteSize(18)
+                .spanTarget(aBonus)
+                .color()
                 .bold()
-                .textSize(18)
-                .into(successBinding.tvName)
+                .absoluteSize(18)
+                .setLinkableText(successBinding.tvName)
         }
     }
 
@@ -258,7 +255,7 @@ class RechargeActivity : BaseActivity() {
             // The dialog is dismissed before restore starts.
             dialogBinding.btnRestore.setOnClickListener {
                 dismiss()
-                payHelper?.restore()
+                payHelper?.refreshInapp()
             }
 
             show()

@@ -23,7 +23,7 @@ class CartoonItemProvider(private var fragment: Fragment) : BaseItemProvider<Hom
         helper.setText(R.id.tv_name,mangaSectionItem?.mangaName).setText(R.id.tv_label,mangaSectionItem?.mangaTags)
             .setGone(R.id.tv_label,mangaSectionItem?.mangaTags?.length?.let { it<=0} == true)
             .getView<ImageView>(R.id.iv_image)
-            .let { GlideImageLoader.loadWithListeners(
+            .let { GlideImageLoader.load(
                 fragment,mangaSectionItem?.mangaCoverimageUrl,it, 4)
             }
     }

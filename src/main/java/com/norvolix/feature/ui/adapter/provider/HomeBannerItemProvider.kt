@@ -8,7 +8,7 @@ import com.norvolix.base.image.GlideImageLoader
 import com.norvolix.feature.R
 import com.norvolix.feature.repository.model.bean.HomeModularBean
 import com.norvolix.feature.ui.activity.manga.DetailActivity
-import com.blankj.utilcode.util.k
+import com.blankj.utilcode.util.BarUtils
 import com.chad.library.adapter.base.provider.BaseItemProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zhpan.bannerview.BannerViewPager
@@ -29,13 +29,13 @@ class HomeBannerItemProvider(private var fragment: Fragment) : BaseItemProvider<
         val bannerViewPager = helper.getView<BannerViewPager<HomeModularBean.Banner>>(R.id.bannerViewPager)
         val indicatorView = helper.getView<DrawableIndicator>(R.id.indicatorView)
         // The same pixel value is passed for all four arguments below.
-        val indicatorNormalSizePx = DimensionUtil.getDimenPx(R.dimen.dp_7)
+        val indicatorNormalSizePx = DimensionUtil.getDimensionPixelSize(R.dimen.dp_7)
 
-        indicatorView.q(DimensionUtil.getDimenPx(R.dimen.dp_6))
+        indicatorView.setIndicatorGap(DimensionUtil.getDimensionPixelSize(R.dimen.dp_6))
 
-        indicatorView.p(R.drawable.home_banner_indicator_normal, R.drawable.home_banner_indicator_checked)
+        indicatorView.setIndicatorDrawable(R.drawable.home_banner_indicator_normal, R.drawable.home_banner_indicator_checked)
 
-        indicatorView.r(
+        indicatorView.setIndicatorSize(
             indicatorNormalSizePx, indicatorNormalSizePx,
             indicatorNormalSizePx, indicatorNormalSizePx
         )
@@ -43,17 +43,17 @@ class HomeBannerItemProvider(private var fragment: Fragment) : BaseItemProvider<
         // If the parent is not a ConstraintLayout, the cast yields null and the top margin stays
         // as the layout set it.
         val marginLayoutParams = layoutParams as? ConstraintLayout.LayoutParams
-        // The top margin is k.k() plus the 20dp dimension.
-        marginLayoutParams?.topMargin = k.k() + DimensionUtil.getDimenPx(R.dimen.dp_20)
-        bannerViewPager.l0(indicatorView)
+        // The top margin is the status bar height plus the 20dp dimension.
+        marginLayoutParams?.topMargin = BarUtils.getStatusBarHeight() + DimensionUtil.getDimensionPixelSize(R.dimen.dp_20)
+        bannerViewPager.setIndicatorView(indicatorView)
         // Every bind creates a new adapter that holds the fragment.
-        bannerViewPager.V(HomeBannerAdapter(fragment))
-        bannerViewPager.N(fragment.lifecycle)
+        bannerViewPager.setAdapter(HomeBannerAdapter(fragment))
+        bannerViewPager.setLifecycleRegistry(fragment.lifecycle)
         // The click lambda captures this item, so position indexes into this item's banners.
-        bannerViewPager.q0 { view, position ->
+        bannerViewPager.setOnPageClickListener { view, position ->
             onBannerClick(item, view, position)
         }
-        bannerViewPager.l(item.banners)
+        bannerViewPager.create(item.banners)
     }
 
 
@@ -72,8 +72,8 @@ class HomeBannerItemProvider(private var fragment: Fragment) : BaseItemProvider<
             pageSize: Int
         ) {
             // A null data gives a null URL to the loader.
-            GlideImageLoader.loadWithListeners(
-                fragment, data?.imgUrl, holder?.b(R.id.iv_image), 4)
+            GlideImageLoader.load(
+                fragment, data?.imgUrl, holder?.findViewById(R.id.iv_image), 4)
         }
 
         override fun getLayoutId(viewType: Int): Int {
