@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import androidx.fragment.app.viewModels
 import com.norvolix.base.ext.parseState
 import com.norvolix.base.ext.util.DimensionUtil
+import com.norvolix.base.viewmodel.BaseViewModel
 import com.norvolix.feature.base.BaseRefreshFragment
 import com.norvolix.feature.databinding.FragmentHomeModularBinding
 import com.norvolix.feature.repository.model.bean.HomeModularBean
@@ -22,7 +23,8 @@ class HomeModularFragment :
     BaseRefreshFragment<FragmentHomeModularBinding>() {
 
     private val viewModel: HomeModularViewModel by viewModels()
-    override fun getViewModel() = viewModel
+    // Typed as the base type: the delegated property already has a JVM getViewModel() of its own.
+    override fun getViewModel(): BaseViewModel = viewModel
     private var adapter: HomeModularAdapter? = null
 
     override fun createContentBinding(): FragmentHomeModularBinding {
