@@ -32,7 +32,11 @@ object UserSessionManager {
     val userId: Int
         get() = getActiveUserId()
 
-    fun startObservingUser() = follow(ServiceLocator.getDatabase().userDao().observeUser()) { currentUser = it }
+    /** A stored user means signed in: each change is told to the screens as the login event. */
+    fun startObservingUser() = follow(ServiceLocator.getDatabase().userDao().observeUser()) {
+        currentUser = it
+        ServiceLocator.getEventViewModel().booleanEvent.postValue(it != null)
+    }
 
     fun startObservingAnonUser() = follow(ServiceLocator.getDatabase().anonUserDao().observeAnonUser()) { anonUser = it }
 

@@ -1,0 +1,45 @@
+package com.norvolix.feature
+
+import android.os.Looper
+import backend.StubBackend
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Before
+import org.junit.BeforeClass
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Base of the tests that run the app (its App, screens and client) against the in-process
+ * stand-in backend, which the JVM property backend.url points the app at before App starts.
+ */
+abstract class AppTest {
+
+    companion object {
+        lateinit var backend: StubBackend
+
+        @BeforeClass
+        @JvmStatic
+        fun startBackend() {
+            if (!::backend.isInitialized) backend = StubBackend.start(0)
+            System.setProperty("backend.url", backend.baseUrl())
+        }
+    }
+
+    /** Each test starts as a new install: no stored user. */
+    @Before
+    fun clearStoredUsers() = onIo { ServiceLocator.getDatabase().clearAllTables() }
+
+    /** Runs [block] off the main thread (Room refuses the main thread) and returns its result. */
+    protected fun <T> onIo(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    /** Runs the main looper until [done] holds, while the app's requests run on their own threads. */
+    protected fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting" }
+            Thread.sleep(10)
+        }
+    }
+}
