@@ -1,5 +1,7 @@
 package network
 
+import android.os.Handler
+import android.os.Looper
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -33,6 +35,9 @@ object ApiClient {
         return Retrofit.Builder()
             .baseUrl("https://www.google.cn/")
             .addConverterFactory(GsonConverterFactory.create())
+            // Callbacks on the main thread (Retrofit's default on Android, stated for any VM):
+            // their callers start StrGpHelper, which observes the activity lifecycle.
+            .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
             .client(buildOkHttpClient())
             .build()
             .create(YqApi::class.java)

@@ -35,9 +35,9 @@ data class DetailEntity(
                         }
                         sections!!.add(orig[0])
                     }
-                    // Marks the gap before the final entry. The element is shared with
-                    // detail.mangaSections, so the marker persists there.
-                    sections!![sections!!.size - 2].sectionSubName = "..."
+                    // Marks the gap before the final entry with a placeholder of its own, so the
+                    // chapters shared with detail.mangaSections keep their names.
+                    sections!![sections!!.size - 2] = MangaSectionBean().apply { sectionSubName = "..." }
                 } else {
                     if (asc) {
                         sections!!.addAll(orig)

@@ -22,6 +22,7 @@ import com.norvolix.feature.ext.showConfirmDialog
 import com.norvolix.feature.repository.model.bean.UserBalanceBean
 import com.norvolix.feature.ui.adapter.WalletRechargeAdapter
 import com.norvolix.feature.ui.dialog.PayChannelDialog
+import com.norvolix.feature.util.NumberFormatUtil
 import com.norvolix.feature.viewmodel.RechargeViewModel
 import com.norvolix.plugin.helper.StrGpHelper
 import com.afollestad.materialdialogs.MaterialDialog
@@ -223,8 +224,8 @@ class RechargeActivity : BaseActivity() {
             show()
             // For a coin balance of 100 and a gift balance of 20, the label reads "100 Coins  + 20
             // Bonus". The trailing space in coinsText gives two spaces before the plus.
-            val aCoins = "${userBalance.mangaCoinBalance}"
-            val aBonus = "${userBalance.giftCoinBalance}"
+            val aCoins = NumberFormatUtil.formatFloat(userBalance.mangaCoinBalance)
+            val aBonus = NumberFormatUtil.formatFloat(userBalance.giftCoinBalance)
             val coinsText = "$aCoins Coins "
 
             // Each number is found in the label and styled bold at size 18.

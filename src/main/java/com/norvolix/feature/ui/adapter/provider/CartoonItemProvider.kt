@@ -21,7 +21,7 @@ class CartoonItemProvider(private var fragment: Fragment) : BaseItemProvider<Hom
     override fun convert(helper: BaseViewHolder, item: HomeModularState) {
         val mangaSectionItem=item.sectionItem
         helper.setText(R.id.tv_name,mangaSectionItem?.mangaName).setText(R.id.tv_label,mangaSectionItem?.mangaTags)
-            .setGone(R.id.tv_label,mangaSectionItem?.mangaTags?.length?.let { it<=0} == true)
+            .setGone(R.id.tv_label,mangaSectionItem?.mangaTags.isNullOrEmpty())
             .getView<ImageView>(R.id.iv_image)
             .let { GlideImageLoader.load(
                 fragment,mangaSectionItem?.mangaCoverimageUrl,it, 4)
