@@ -8,6 +8,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
+import android.text.style.UnderlineSpan
 import android.view.View
 import android.widget.TextView
 import androidx.annotation.ColorInt
@@ -50,6 +51,14 @@ inline fun ClickableSpanBuilder2.clickable(noinline listener: () -> Unit = {}): 
 inline fun ClickableSpanBuilder2.bold(): ClickableSpanBuilder2 {
     // INCLUSIVE_INCLUSIVE means text inserted at either edge of the range also becomes bold.
     setSpan(StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+    return this
+}
+
+/**
+ * Underlines the target range.
+ */
+inline fun ClickableSpanBuilder2.underline(): ClickableSpanBuilder2 {
+    setSpan(UnderlineSpan(), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
     return this
 }
 

@@ -11,6 +11,7 @@ import com.norvolix.base.ext.clickable
 import com.norvolix.base.ext.setLinkableText
 import com.norvolix.base.ext.provideFactory
 import com.norvolix.base.ext.spanTarget
+import com.norvolix.base.ext.underline
 import com.norvolix.base.ext.util.DimensionUtil
 import com.norvolix.base.ext.util.LogUtils
 import com.norvolix.feature.R
@@ -50,12 +51,12 @@ class LoginPasswordActivity : BaseActivity() {
 
         // Web page type 1 is the service agreement, 2 the privacy policy
         ClickableSpanBuilder2(DimensionUtil.getString(R.string.register_desc))
-            .spanTarget("Service Agreement").clickable {
+            .spanTarget("Service Agreement").underline().clickable {
                 WebActivity.start(
                     activity,
                     1
                 )
-            }.spanTarget("Privacy Policy").clickable {
+            }.spanTarget("Privacy Policy").underline().clickable {
                 WebActivity.start(
                     activity,
                     2
