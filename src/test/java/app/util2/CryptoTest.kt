@@ -11,11 +11,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 data class Item(val name: String, val count: Int)
 
 /** The base helpers that sign, encrypt and serialise what the app sends. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 class CryptoTest {
 
     private val keyPair = RsaHelper.generateKeyPair(1024)!!

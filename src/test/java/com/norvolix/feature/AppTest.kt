@@ -2,8 +2,10 @@ package com.norvolix.feature
 
 import android.os.Looper
 import backend.StubBackend
+import com.norvolix.feature.manager.UserSessionManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
 import org.robolectric.Shadows.shadowOf
@@ -25,9 +27,19 @@ abstract class AppTest {
         }
     }
 
-    /** Each test starts as a new install: no stored user. */
+    /** Each test starts as a new install: no stored user, and the session has seen that. */
     @Before
-    fun clearStoredUsers() = onIo { ServiceLocator.getDatabase().clearAllTables() }
+    fun clearStoredUsers() {
+        onIo { ServiceLocator.getDatabase().clearAllTables() }
+        waitUntil { UserSessionManager.getAnonUserId() == 0 && !UserSessionManager.isLoggedIn() }
+    }
+
+    /**
+     * Runs what the test left on the main looper: Robolectric drops it between tests, and a
+     * LiveData whose postValue was dropped never posts again (the app's event bus outlives a test).
+     */
+    @After
+    fun drainMainLooper() = shadowOf(Looper.getMainLooper()).idle()
 
     /** Runs [block] off the main thread (Room refuses the main thread) and returns its result. */
     protected fun <T> onIo(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }

@@ -35,7 +35,8 @@ object UserSessionManager {
     /** A stored user means signed in: each change is told to the screens as the login event. */
     fun startObservingUser() = follow(ServiceLocator.getDatabase().userDao().observeUser()) {
         currentUser = it
-        ServiceLocator.getEventViewModel().booleanEvent.postValue(it != null)
+        val loggedIn = it != null
+        scope.launch(Dispatchers.Main) { ServiceLocator.getEventViewModel().booleanEvent.setValue(loggedIn) }
     }
 
     fun startObservingAnonUser() = follow(ServiceLocator.getDatabase().anonUserDao().observeAnonUser()) { anonUser = it }
