@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.norvolix.base.R
 import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.callbacks.onDismiss
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.customview.getCustomView
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
@@ -36,6 +37,8 @@ fun AppCompatActivity.showLoading(message: String = "Loading...") {
             .maxWidth(res = R.dimen.dp_180)
             .customView(com.norvolix.feature.R.layout.dialog_progress_loading)
             .lifecycleOwner(this)
+            // Dismissed with its screen: forgotten then, so the next screen makes its own.
+            .onDismiss { if (activeDialog === it) activeDialog = null }
 
         activeDialog = dialog
 
@@ -58,6 +61,7 @@ fun Fragment.showLoadingFragment(message: String = "Loading...") {
             .maxWidth(res = R.dimen.dp_180)
             .customView(com.norvolix.feature.R.layout.dialog_progress_loading)
             .lifecycleOwner(this@showLoadingFragment)
+            .onDismiss { if (activeDialog === it) activeDialog = null }
 
         activeDialog = dialog
 

@@ -1,5 +1,7 @@
 package com.norvolix.feature.network
 
+import android.os.Handler
+import android.os.Looper
 import com.norvolix.base.BaseAppHolder
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
@@ -67,6 +69,9 @@ class HttpClientConfig : BaseNetworkApi() {
     override fun setRetrofitBuilder(builder: Retrofit.Builder): Retrofit.Builder {
         // Gson with default settings parses every ApiResponse.
         builder.addConverterFactory(GsonConverterFactory.create(GsonBuilder().create()))
+        // Callbacks of enqueued calls (getChapterPay) on the main thread, Retrofit's default on
+        // Android, stated for any VM: ChapterStatusCallback shows dialogs and toasts.
+        builder.callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         return builder
     }
 }
