@@ -199,6 +199,10 @@ class ReaderTest : AppTest() {
         reader.findViewById<View>(R.id.iv_nextSection)!!.performClick()
         waitUntil { reader.chapters() == listOf(102) }
         assertEquals("Ch 2  Return Address", reader.title())
+        // Only the switched chapter's first page resets the menu: later pages move its counter and bar.
+        tap(reader.rv, 300f)
+        assertEquals("Ch 2  2/2", reader.findViewById<TextView>(R.id.tv_section_info)!!.text.toString())
+        assertEquals("2/2", reader.findViewById<TextView>(R.id.tv_progressTitle)!!.text.toString())
         reader.findViewById<View>(R.id.iv_previousSection)!!.performClick()
         waitUntil { reader.chapters() == listOf(101) }
         reader.findViewById<View>(R.id.iv_previousSection)!!.performClick()

@@ -321,6 +321,8 @@ class ReaderActivity : BaseActivity() {
         // The branch depends on the action set just before loadChapter(). Seek and jump replace
         // the list, down-load appends, up-load prepends, and anything else is a fresh load.
         if (isSeekOrJumpState(action)) {
+            // The switch applies to the switched chapter's first page only; later pages follow as after a plain load.
+            action = NO_ACTION
             if (sectionList.isNotEmpty()) {
                 mAdapter.setList(sectionList)
                 // Position 1 is used rather than 0 after replacing the list.

@@ -32,6 +32,7 @@ class EmailRegisterActivity : BaseActivity() {
     }
 
     override fun initData() {
+        setTitleRes(R.string.email_register)
         viewModel.requestVerificationCode()
     }
 
