@@ -22,6 +22,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.norvolix.base.BaseApp
 import com.norvolix.base.BaseAppHolder
 import com.norvolix.base.viewmodel.BaseViewModel
+import com.norvolix.base.widget.TitleBarLayout
 import com.norvolix.feature.AppTest
 import com.norvolix.feature.R
 import com.norvolix.feature.ServiceLocator
@@ -71,6 +72,13 @@ class AccountTest : AppTest() {
     private fun <T : View> View.find(id: Int): T = findViewById<T>(id)!!
 
     private fun <T : View> Activity.find(id: Int): T = findViewById<T>(id)!!
+
+    /** Whether view [id] starts below the screen's title bar. */
+    private fun Activity.belowTitleBar(id: Int): Boolean {
+        fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+        val bar = find<View>(com.norvolix.base.R.id.titleLayout)
+        return top(find(id)) >= top(bar) + bar.height
+    }
 
     /** The screen started last (Robolectric hands started intents back newest first). */
     private fun nextStarted(): String? = shadowOf(app).nextStartedActivity?.component?.className
@@ -134,6 +142,8 @@ class AccountTest : AppTest() {
         assertEquals(UserSessionManager.getCurrentUser()!!.userName, header.find<TextView>(R.id.tv_name).text.toString())
         assertEquals("0", header.find<TextView>(R.id.tv_zengBi).text.toString())
         assertEquals(View.GONE, header.find<View>(R.id.tv_login).visibility)
+        val avatar = (header.find<ImageView>(R.id.iv_avatar).drawable as BitmapDrawable).bitmap
+        assertNotEquals(main.getColor(R.color.color_ff8ba9), avatar.getPixel(avatar.width / 2, avatar.height / 2))
 
         for ((label, screen) in behindLogin) {
             clickRow(list, main.getString(label))
@@ -162,6 +172,7 @@ class AccountTest : AppTest() {
     @Test
     fun loginStoresTheUserAndItsLinksOpenTheirScreens() {
         val login = start(LoginPasswordActivity::class.java)
+        assertTrue(login.belowTitleBar(R.id.et_account))
         val button = login.find<Button>(R.id.btn_login)
         assertFalse(button.isEnabled)
         login.type(R.id.et_account, "reader")
@@ -189,6 +200,7 @@ class AccountTest : AppTest() {
     @Test
     fun registerByEmailWithTheCaptchaStoresTheUser() {
         val register = start(EmailRegisterActivity::class.java)
+        assertEquals(register.getString(R.string.email_register), register.find<TitleBarLayout>(com.norvolix.base.R.id.titleLayout).title)
         val code = captcha(register, register.vm<EmailRegisterViewModel>().verificationCode)
         val button = register.find<Button>(R.id.btn_register)
         assertFalse(button.isEnabled)
@@ -203,6 +215,7 @@ class AccountTest : AppTest() {
     @Test
     fun resetPasswordSendsTheMailAndOkCloses() {
         val forget = start(ForgetPasswordActivity::class.java)
+        assertTrue(forget.belowTitleBar(R.id.et_email))
         val code = captcha(forget, forget.vm<ForgetPasswordViewModel>().getVerificationCode())
         val button = forget.find<Button>(R.id.btn_submitEmail)
         assertFalse(button.isEnabled)
