@@ -1,13 +1,18 @@
 package com.norvolix.feature
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import backend.StubBackend
+import com.norvolix.feature.manager.ReaderLauncher
 import com.norvolix.feature.manager.UserSessionManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -34,12 +39,25 @@ abstract class AppTest {
         waitUntil { UserSessionManager.getAnonUserId() == 0 && !UserSessionManager.isLoggedIn() }
     }
 
+    /** The screens the test built, closed after it: one left open would follow the app's event bus into the next test. */
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    /** Robolectric.buildActivity, for a screen that is closed when the test ends. */
+    protected fun <T : Activity> screen(cls: Class<T>, intent: Intent? = null): ActivityController<T> =
+        Robolectric.buildActivity(cls, intent).also { screens += it }
+
     /**
      * Runs what the test left on the main looper: Robolectric drops it between tests, and a
      * LiveData whose postValue was dropped never posts again (the app's event bus outlives a test).
+     * Then closes the test's screens, as a user leaving them would.
      */
     @After
-    fun drainMainLooper() = shadowOf(Looper.getMainLooper()).idle()
+    fun drainMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle()
+        screens.asReversed().forEach { it.close() }
+        ReaderLauncher.setDialog(null) // the pay sheet it holds went with its screen
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     /** Runs [block] off the main thread (Room refuses the main thread) and returns its result. */
     protected fun <T> onIo(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }

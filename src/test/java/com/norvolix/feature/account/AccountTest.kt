@@ -46,7 +46,6 @@ import me.jessyan.retrofiturlmanager.RetrofitUrlManager
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -59,7 +58,7 @@ class AccountTest : AppTest() {
     private val app get() = BaseApp.instance
 
     private fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(app, cls)): T =
-        Robolectric.buildActivity(cls, intent).setup().get()
+        screen(cls, intent).setup().get()
 
     /** Logs a new user in through the client and stores it (userType 1) as the login screen does. */
     private fun loginUser() {

@@ -29,7 +29,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -53,7 +52,7 @@ abstract class BrowseBase : AppTest() {
     protected fun started(from: Activity, key: String): Pair<String, Int> =
         shadowOf(from).nextStartedActivity!!.let { it.component!!.className.substringAfterLast('.') to it.getIntExtra(key, -9) }
 
-    protected fun moreList(id: Int, title: String) = Robolectric.buildActivity(CartoonMoreListActivity::class.java,
+    protected fun moreList(id: Int, title: String) = screen(CartoonMoreListActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), CartoonMoreListActivity::class.java).putExtra("id", id).putExtra("title", title)).setup().get()
 
     @After
@@ -65,7 +64,7 @@ class BrowseTest : BrowseBase() {
 
     @Test
     fun homeFeedShowsBannersSectionsAndComicsAndOpensThem() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = screen(MainActivity::class.java).setup().get()
         fun home() = main.supportFragmentManager.fragments.filterIsInstance<HomeModularFragment>().firstOrNull()
         fun list() = home()?.view?.findViewById<RecyclerView>(R.id.recyclerView)
         val refresh by lazy { home()!!.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!! }

@@ -19,7 +19,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,7 +30,7 @@ class DetailTest : BrowseBase() {
     @Before
     fun forgetCachedDetail() { CacheDiskStaticUtils.remove(cacheKey) }
 
-    private fun open(id: Int) = Robolectric.buildActivity(DetailActivity::class.java,
+    private fun open(id: Int) = screen(DetailActivity::class.java,
         Intent(RuntimeEnvironment.getApplication(), DetailActivity::class.java).putExtra("mangaId", id)).setup().get()
 
     private fun DetailActivity.titleBar() = findViewById<View>(R.id.layout_detail_title)!!.findViewById<TextView>(R.id.tv_title)!!

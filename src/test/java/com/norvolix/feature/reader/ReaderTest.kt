@@ -45,7 +45,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -68,7 +67,7 @@ class ReaderTest : AppTest() {
 
     private fun settle(ms: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    private fun openReader(intent: Intent): ReaderActivity = Robolectric.buildActivity(ReaderActivity::class.java, intent).setup().get()
+    private fun openReader(intent: Intent): ReaderActivity = screen(ReaderActivity::class.java, intent).setup().get()
 
     private fun openReader(mangaId: Int, sectionId: Int? = null) = openReader(
         Intent(RuntimeEnvironment.getApplication(), ReaderActivity::class.java).putExtra("mangaId", mangaId)
@@ -86,7 +85,7 @@ class ReaderTest : AppTest() {
 
     /** Taps the detail screen's chapter [sectionId] of comic [mangaId], as a reader of the detail page does. */
     private fun tapDetailChapter(mangaId: Int, sectionId: Int): DetailActivity {
-        val detail = Robolectric.buildActivity(DetailActivity::class.java,
+        val detail = screen(DetailActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), DetailActivity::class.java).putExtra("mangaId", mangaId)).setup().get()
         fun row() = detail.window.decorView.all(RecyclerView::class.java).filter { it.adapter is DetailSectionAdapter }
             .flatMap { rv -> (0 until rv.childCount).map { rv.getChildAt(it) }.filter { (rv.adapter as DetailSectionAdapter).getItem(rv.getChildAdapterPosition(it)).sectionId == sectionId } }

@@ -18,7 +18,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -29,7 +28,7 @@ class StartTest : AppTest() {
 
     private fun storedAnonUserId(): Int? = onIo { ServiceLocator.getDatabase().anonUserDao().getAnonUser()?.userId }
 
-    private fun startSplash(): SplashActivity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    private fun startSplash(): SplashActivity = screen(SplashActivity::class.java).setup().get()
 
     private fun nextStarted(activity: SplashActivity): Intent? = shadowOf(activity).peekNextStartedActivity()
 
@@ -75,7 +74,7 @@ class StartTest : AppTest() {
 
     @Test
     fun mainShowsHomeAndTheBottomNavigationSwitchesToMine() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = screen(MainActivity::class.java).setup().get()
         val nav = main.findViewById<BottomNavigationView>(R.id.navigationView)!!
         fun shown(page: Class<*>) = main.supportFragmentManager.fragments.any { it.isResumed && it.javaClass == page }
         waitUntil { shown(HomeModularFragment::class.java) }

@@ -79,7 +79,7 @@ class WalletTest : AppTest() {
     }
 
     private fun startRecharge(intent: Intent = Intent(app, RechargeActivity::class.java)) =
-        Robolectric.buildActivity(RechargeActivity::class.java, intent).setup().get()
+        screen(RechargeActivity::class.java, intent).setup().get()
 
     private fun goods(activity: RechargeActivity): RecyclerView = activity.requireViewById(R.id.rv_recharge)
 
@@ -111,7 +111,7 @@ class WalletTest : AppTest() {
     @Test
     fun rechargeFromMineShowsTheGoodsAndPayEndsUnpaidAtTheOrderSignatureCheck() {
         logIn()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = screen(MainActivity::class.java).setup().get()
         main.requireViewById<BottomNavigationView>(R.id.navigationView).selectedItemId = R.id.navigation_mine
         waitUntil { main.findViewById<View>(R.id.tv_get_more) != null }
         main.requireViewById<View>(R.id.tv_get_more).performClick()
@@ -201,7 +201,7 @@ class WalletTest : AppTest() {
     }
 
     private fun payScreen(payTypes: String = "plugin/getPayTypes"): StrGpActivity =
-        Robolectric.buildActivity(StrGpActivity::class.java, payScreenIntent(payTypes)).setup().get()
+        screen(StrGpActivity::class.java, payScreenIntent(payTypes)).setup().get()
 
     private fun finishedWith(screen: StrGpActivity): Int {
         waitUntil { screen.isFinishing }
@@ -257,7 +257,7 @@ class WalletTest : AppTest() {
         }
         server.start()
         try {
-            Robolectric.buildActivity(StrGpActivity::class.java, payScreenIntent("plugin/getPayTypes")).create() // reads the header and parameter bundles
+            screen(StrGpActivity::class.java, payScreenIntent("plugin/getPayTypes")).create() // reads the header and parameter bundles
             var error: Pair<Int, String?>? = null
             val notify = YqNotifyGpReq().apply { purchaseDatas.add("""{"purchaseToken":"a b*~"}""") }
             network.ApiClient.getApi().notifyGp("http://127.0.0.1:${server.address.port}/notify", notify).enqueue(object : YqCallback<YqNotifyGpBean>() {
