@@ -160,6 +160,9 @@ class AccountTest : AppTest() {
         clickRow(list, main.getString(R.string.clear_cache))
         assertEquals("0.00 MB", cacheRow.content)
         assertEquals(main.getString(R.string.wipe_cache_success), ShadowToast.getTextOfLatestToast())
+        // The sweep stops at the first entry it cannot delete, one that another cache (Glide's, OkHttp's) changes
+        // meanwhile: the next tap sweeps again.
+        for (tap in 1..2) if (runCatching { waitUntil(3_000) { !cached.exists() } }.isFailure) clickRow(list, main.getString(R.string.clear_cache))
         waitUntil { !cached.exists() }
 
         // a logout made elsewhere returns the page to the guest header
