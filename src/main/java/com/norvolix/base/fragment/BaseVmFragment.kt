@@ -188,6 +188,7 @@ abstract class BaseVmFragment<VB : ViewBinding> : Fragment() {
         // destroyed views.
         viewBinding = null
         baseBinding = null
+        titleBar = null
         super.onDestroyView()
     }
 
@@ -257,11 +258,11 @@ abstract class BaseVmFragment<VB : ViewBinding> : Fragment() {
                 view?.post {
                     onPrepare()
                     NetStateManager.netStateLiveData().observe(
-                        this,
+                        viewLifecycleOwner,
                         FunctionObserver<NetState> { netState -> dispatchNetState(netState) }
                     )
                     // Cleared only after observe(): LiveData hands its current value to a new
-                    // observer at once while this fragment is active, and dispatchNetState drops
+                    // observer at once while this view is active, and dispatchNetState drops
                     // that value because firstLoad is still true, so onNetStateChanged only sees
                     // later changes.
                     firstLoad = false

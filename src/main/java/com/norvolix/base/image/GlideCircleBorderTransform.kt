@@ -79,11 +79,12 @@ class GlideCircleBorderTransform(borderWidth: Float, borderColor: Int) : BitmapT
     }
 
     /**
-     * The key comes from ID alone; equals and hashCode ignore width and colour in the same way.
+     * The key and equals take in the stroke's width and colour, so differently bordered images are
+     * cached apart.
      */
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         try {
-            messageDigest.update(ID.toByteArray(charset("UTF-8")))
+            messageDigest.update("$ID$borderWidth${borderPaint.color}".toByteArray(charset("UTF-8")))
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
@@ -95,7 +96,8 @@ class GlideCircleBorderTransform(borderWidth: Float, borderColor: Int) : BitmapT
     }
 
     override fun equals(other: Any?): Boolean {
-        return other is GlideCircleBorderTransform
+        return other is GlideCircleBorderTransform && other.borderWidth == borderWidth &&
+            other.borderPaint.color == borderPaint.color
     }
 
     /**
