@@ -320,11 +320,15 @@ class AccountTest : AppTest() {
         val offline = start(WebActivity::class.java, Intent(app, WebActivity::class.java).putExtra("webType", WebActivity.TYPE_TERMS))
         val offlineView = offline.find<WebView>(R.id.web_view)
         assertEquals(WebSettings.LOAD_CACHE_ELSE_NETWORK, offlineView.settings.cacheMode)
-        val request = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, _, _ -> null } as WebResourceRequest
-        shadowOf(offlineView).webViewClient.onReceivedError(offlineView, request, object : WebResourceError() {
-            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
-            override fun getDescription() = "offline"
-        })
+        fun fail(mainFrame: Boolean) = shadowOf(offlineView).webViewClient.onReceivedError(offlineView,
+            Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, _, _ -> mainFrame } as WebResourceRequest,
+            object : WebResourceError() {
+                override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
+                override fun getDescription() = "offline"
+            })
+        fail(mainFrame = false) // a failed image leaves the page shown
+        assertEquals(View.VISIBLE, offlineView.visibility)
+        fail(mainFrame = true)
         assertEquals(offline.getString(R.string.nonetworker), ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, offlineView.visibility)
     }

@@ -126,8 +126,9 @@ class WebActivity : BaseActivity() {
                 request: WebResourceRequest,
                 error: WebResourceError
             ) {
-                // This callback also fires for failed subresources, and any failure hides the
+                // This callback also fires for failed subresources; only a failed page hides the
                 // whole WebView until loadUrl shows it again.
+                if (!request.isForMainFrame) return
                 hideLoading()
                 view.visibility = View.GONE
                 view.stopLoading()
@@ -215,6 +216,7 @@ class WebActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         loadWebContent()
     }
 

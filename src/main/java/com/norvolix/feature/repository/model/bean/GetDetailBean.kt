@@ -43,10 +43,8 @@ class GetDetailBean: Serializable {
         // overwritten even when the source holds null or 0.
         sectionsBean?.run {
             this@GetDetailBean.mangaNewestTime = this.mangaNewestTime
-            // Unqualified names: this bean's mangaNewsectionName receives the sections bean's
-            // mangaNewestContent. This bean's mangaNewestContent and mangaDetailVersion are never
-            // copied.
-            mangaNewsectionName = mangaNewestContent
+            // This bean's mangaDetailVersion is never copied.
+            this@GetDetailBean.mangaNewestContent = this.mangaNewestContent
             this@GetDetailBean.mangaIsOver = this.mangaIsOver
             this@GetDetailBean.mangaFightingCapacity = this.mangaFightingCapacity
             this@GetDetailBean.isShowFighting = this.isShowFighting

@@ -22,8 +22,7 @@ class GetSectionsBean : Serializable {
     var mangaGrade: String? = null
     var mangaNewestTime: String? = null
     /**
-     * mergeSectionsBean copies this into GetDetailBean.mangaNewsectionName, not into its
-     * mangaNewestContent.
+     * mergeSectionsBean copies this into GetDetailBean.mangaNewestContent.
      */
     var mangaNewestContent: String? = null
     var mangaDetailVersion: String? = null // 详情的版本号
