@@ -40,7 +40,12 @@ import com.norvolix.feature.ui.dialog.PaySectionsDialog
 import com.norvolix.feature.ui.dialog.ReaderSectionDialog
 import com.norvolix.feature.ui.widget.ReaderRecyclerView
 import com.norvolix.feature.ui.widget.RoundProgressView
+import com.norvolix.feature.util.glide.ProgressInterceptor
+import com.norvolix.feature.util.glide.ProgressListener
+import com.norvolix.feature.util.glide.ProgressResponseBody
 import java.time.Duration
+import okhttp3.ResponseBody.Companion.asResponseBody
+import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -69,9 +74,11 @@ class ReaderTest : AppTest() {
 
     private fun openReader(intent: Intent): ReaderActivity = screen(ReaderActivity::class.java, intent).setup().get()
 
-    private fun openReader(mangaId: Int, sectionId: Int? = null) = openReader(
+    private fun readerIntent(mangaId: Int, sectionId: Int? = null) =
         Intent(RuntimeEnvironment.getApplication(), ReaderActivity::class.java).putExtra("mangaId", mangaId)
-            .apply { if (sectionId != null) putExtra("sectionId", sectionId) })
+            .apply { if (sectionId != null) putExtra("sectionId", sectionId) }
+
+    private fun openReader(mangaId: Int, sectionId: Int? = null) = openReader(readerIntent(mangaId, sectionId))
 
     private val ReaderActivity.rv get() = findViewById<ReaderRecyclerView>(R.id.recyclerView)!!
     private val ReaderActivity.pages get() = (rv.adapter as ReaderVerticalAdapter).data
@@ -150,15 +157,24 @@ class ReaderTest : AppTest() {
         payDialog(reader)!!.dismiss()
         scroll(reader, -50_000)
         assertEquals(reader.getString(R.string.first_section), header(reader))
+        // The page bar seeks within the chapter being read, though the next one follows it in the list.
+        drag(reader.findViewById(R.id.seekBar_section)!!, 1f)
+        val lm = reader.rv.layoutManager as LinearLayoutManager
+        val shown = (lm.findFirstVisibleItemPosition()..lm.findLastVisibleItemPosition()).map { reader.pages.getOrNull(it - 1)?.let { p -> p.sectionId to p.sectionPageIndex } }
+        assertTrue(shown.toString(), (201 to 8) in shown)
 
         // Bought chapters read (hasPayed 1): past the first page the previous chapter comes above,
         // and past the last chapter the footer says so.
-        val bought = openReader(3, 303)
+        val boughtScreen = screen(ReaderActivity::class.java, readerIntent(3, 303)).setup()
+        val bought = boughtScreen.get()
         waitUntil { bought.pages.isNotEmpty() }
         scroll(bought, -50_000)
         waitUntil { bought.chapters() == listOf(302, 303) }
         scroll(bought, 50_000)
         assertEquals(bought.getString(R.string.last_section), header(bought, footer = true))
+        // A new intent's chapter replaces the pages, though the last load prepended one.
+        boughtScreen.newIntent(readerIntent(1, 101))
+        waitUntil { bought.chapters() == listOf(101) }
     }
 
     private fun tap(view: View, x: Float, y: Float = view.height / 2f) {
@@ -187,9 +203,10 @@ class ReaderTest : AppTest() {
         assertEquals(menu.height.toFloat(), menu.translationY)
         tap(reader.rv, 160f)
         assertEquals(0f, menu.translationY)
-        val offset = reader.rv.computeVerticalScrollOffset()
+        var scrolled = 0
+        reader.rv.addOnScrollListener(object : RecyclerView.OnScrollListener() { override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) { scrolled += dy } })
         tap(reader.rv, 300f)
-        assertTrue(reader.rv.computeVerticalScrollOffset() > offset)
+        assertEquals(reader.rv.height, scrolled) // a page is the reader's own height, not the screen's
 
         // The page seek bar goes to the page; the chapter buttons replace the list with the next / previous chapter.
         drag(reader.findViewById(R.id.seekBar_section)!!, 0.5f)
@@ -312,14 +329,22 @@ class ReaderTest : AppTest() {
         assertEquals(100, ring().progress)
         assertTrue(ring().showText)
         assertEquals(View.GONE, reload().visibility)
-        // A host that does not answer: the page offers reload, which fetches it again (from the next host).
+        // Hosts that do not answer: the page offers reload, which fetches it again from each next host in turn.
         val item = reader.pages[0]
-        item.hostList = arrayListOf("http://127.0.0.1:1/img/", item.hostList!![0])
+        item.hostList = arrayListOf("http://127.0.0.1:1/img/", "http://127.0.0.1:2/img/", item.hostList!![0])
         item.imageUrl = item.hostList!![0] + item.readPic + item.query
         reader.rv.adapter!!.notifyItemChanged(1)
         settle()
         waitUntil { reload().visibility == View.VISIBLE }
         reload().performClick()
+        waitUntil { reload().visibility == View.VISIBLE }
+        reload().performClick()
         waitUntil { reload().visibility == View.GONE && ring().alpha == 0f }
+
+        // A body of unknown length (sent chunked) reports no percent.
+        val seen = mutableListOf<Int>()
+        ProgressInterceptor.register("chunked", object : ProgressListener { override fun onProgress(progress: Int) { seen += progress } })
+        ProgressResponseBody("chunked", Buffer().write(ByteArray(4096)).asResponseBody()).source().readByteArray()
+        assertEquals(emptyList<Int>(), seen)
     }
 }

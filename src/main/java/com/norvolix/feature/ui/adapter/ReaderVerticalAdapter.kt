@@ -43,8 +43,8 @@ class ReaderVerticalAdapter(private val mActivity: FragmentActivity) :
         // 1 处理进度条
         progressView.progress = 0
         // Registered under imageUrl before loading starts, so early progress callbacks reach this
-        // item's ring.
-        ProgressInterceptor.register(item.imageUrl, ReaderProgressBinder(progressView))
+        // item's ring. The interceptor holds it weakly, so the ring keeps it as its tag.
+        ProgressInterceptor.register(item.imageUrl, ReaderProgressBinder(progressView).also { progressView.tag = it })
 
         // 2 执行图片加载
         loadImage(item, iv, progressView, btnReload, false)
@@ -66,8 +66,8 @@ class ReaderVerticalAdapter(private val mActivity: FragmentActivity) :
     }
 
     /**
-     * On reload, switches to the next host if one exists. Example: hostList [a, b], hostCurCount 0
-     * gives b + readPic + query. With no next host, imageUrl is retried.
+     * On reload, switches to the next host if one exists and remembers it. Example: hostList [a, b],
+     * hostCurCount 0 gives b + readPic + query and hostCurCount 1. With no next host, imageUrl is retried.
      */
     private fun buildGlideUrl(data: ReaderMangaItemEntity, isReload: Boolean): GlideUrl {
         var pageUrl = data.imageUrl
@@ -78,7 +78,8 @@ class ReaderVerticalAdapter(private val mActivity: FragmentActivity) :
             val nextHostCount = currentCount + 1
 
             if (nextHostCount < hostListSize) {
-                val nextHost = data.hostList?.get(data.hostCurCount + 1)
+                val nextHost = data.hostList?.get(nextHostCount)
+                data.hostCurCount = nextHostCount
                 pageUrl = nextHost + data.readPic + data.query
             }
         }
@@ -146,6 +147,8 @@ class ReaderVerticalAdapter(private val mActivity: FragmentActivity) :
         }
 
         val glideUrl = buildGlideUrl(item, isReload)
+        // A failure unregistered the ring, so a reload registers it again under the URL it loads.
+        if (isReload) ProgressInterceptor.register(glideUrl.toStringUrl(), progressView.tag as ReaderProgressBinder)
 
         // ------------------- showLoadingState 调用逻辑 ------------------- //
         GlideImageLoader.load(

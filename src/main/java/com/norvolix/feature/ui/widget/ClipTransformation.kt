@@ -11,7 +11,7 @@ import kotlin.math.min
  * Crops a fixed window from the source bitmap; a zero output size means the full source size on
  * that axis.
  */
-internal class ClipTransformation(private val cropX: Int, private val cropY: Int, private var outWidth: Int, private var outHeight: Int) :
+internal class ClipTransformation(private val cropX: Int, private val cropY: Int, private val outWidth: Int, private val outHeight: Int) :
     BitmapTransformation() {
 
     companion object {
@@ -29,18 +29,19 @@ internal class ClipTransformation(private val cropX: Int, private val cropY: Int
     }
 
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
-        this.outWidth = if (this.outWidth == 0) toTransform.width else this.outWidth
-        this.outHeight = if (this.outHeight == 0) toTransform.height else this.outHeight
-        this.outWidth = min(this.outWidth, toTransform.width)
-        this.outHeight = min(this.outHeight, toTransform.height)
+        // The window is sized for each bitmap, so the instance and its key stay as they were built.
+        var width = if (this.outWidth == 0) toTransform.width else this.outWidth
+        var height = if (this.outHeight == 0) toTransform.height else this.outHeight
+        width = min(width, toTransform.width - cropX)
+        height = min(height, toTransform.height)
         // A window running past the bottom is shifted up to end on the bottom edge: height 1000,
         // outHeight 400, cropY 800 gives y 600.
-        val y = if (cropY + this.outHeight > toTransform.height) {
-            toTransform.height - this.outHeight
+        val y = if (cropY + height > toTransform.height) {
+            toTransform.height - height
         } else cropY
         return Bitmap.createBitmap(
             toTransform, cropX, y,
-            this.outWidth, this.outHeight
+            width, height
         )
     }
 

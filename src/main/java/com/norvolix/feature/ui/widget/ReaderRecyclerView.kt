@@ -8,7 +8,6 @@ import android.view.GestureDetector.SimpleOnGestureListener
 import android.view.MotionEvent
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.norvolix.base.ext.util.DimensionUtil
 import com.norvolix.base.ext.util.logDebug
 import com.blankj.utilcode.util.ScreenUtils
 
@@ -118,15 +117,15 @@ class ReaderRecyclerView @JvmOverloads constructor(
      * 滚动下一页
      */
     private fun nextPage() {
-        // One page is the real screen height in pixels.
-        smoothScrollBy(0, DimensionUtil.getRealScreenHeight())
+        // One page is this view's height in pixels.
+        smoothScrollBy(0, height)
     }
 
     /**
      * 向上滚动一页
      */
     private fun previousPage() {
-        smoothScrollBy(0, -DimensionUtil.getRealScreenHeight())
+        smoothScrollBy(0, -height)
     }
 
     private fun startAutoRead() {

@@ -18,6 +18,8 @@ class RoundProgressView @JvmOverloads constructor(context: Context, attrs: Attri
      * Default radius; the progress_radius attribute overrides it, and onMeasure recomputes it.
      */
     private var radius: Int = DimensionUtil.getDimensionPixelSize(R.dimen.dp_30)
+    /** The configured radius, which each measure starts from. */
+    private val fullRadius: Int
     private var circleWidth = 3F
     private var progressColor: Int = defaultProgressColor
     private var unreachedColor: Int = defaultUnreachedColor
@@ -35,6 +37,7 @@ class RoundProgressView @JvmOverloads constructor(context: Context, attrs: Attri
         // Only the unreached color is read from attributes; progressColor keeps its default.
         unreachedColor = ta.getColor(R.styleable.RoundProgressView_progress_unreached_color, defaultUnreachedColor)
         ta.recycle()
+        fullRadius = radius
 
         paint.apply {
             style = Paint.Style.STROKE
@@ -92,14 +95,14 @@ class RoundProgressView @JvmOverloads constructor(context: Context, attrs: Attri
     @Synchronized
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         strokeInset = DimensionUtil.getDimensionPixelSize(R.dimen.dp_5)
-        val desiredSize = radius * 2 + strokeInset + paddingLeft + paddingRight
+        val desiredSize = fullRadius * 2 + strokeInset + paddingLeft + paddingRight
 
         // The view is square and takes the smaller resolved side. Radius 90, inset 15, no padding
         // wants 195; a 150 limit gives radius 67.
         val width = min(
             resolveSize(desiredSize, widthMeasureSpec), resolveSize(desiredSize, heightMeasureSpec)
         )
-        // Radius is overwritten, so the next measure starts from this value.
+        // Radius fits this measure; the next one starts again from the configured radius.
         radius = (width - paddingLeft - paddingRight - strokeInset) / 2
         setMeasuredDimension(width, width)
     }

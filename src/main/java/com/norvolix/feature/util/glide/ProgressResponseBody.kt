@@ -51,8 +51,9 @@ class ProgressResponseBody(
             }
             // For example, 512 of 2048 bytes read gives 25.
             val percent = (bytesRead * 100.0f / total).toInt()
-            // Reports only when the whole percent changes, so small reads don't repeat a value.
-            if (percent != lastPercent) {
+            // Reports only when the whole percent changes, so small reads don't repeat a value, and
+            // only for a body of known length.
+            if (percent != lastPercent && total > 0) {
                 listener?.get()?.onProgress(percent)
             }
             // Once everything is read, the listener is dropped so no further callbacks fire.

@@ -95,10 +95,10 @@ class ReaderActivity : BaseActivity() {
         override fun onStopTrackingTouch(seekBar: SeekBar?) {
             super.onStopTrackingTouch(seekBar)
             action = ACTION_SEEK
-            // Target adapter position for the seek bar: countItems() + headerLayoutCount - sectionPageCount +
-            // progress. With 30 items, headerLayoutCount = 1, a 10-page section and progress 4, this scrolls to
-            // 30 + 1 - 10 + 4 = 25.
-            val delta = mAdapter.countItems() + mAdapter.headerLayoutCount - currentItem.sectionPageCount + (seekBar?.progress ?: 0)
+            // Target adapter position for the seek bar: the current section's first item + headerLayoutCount +
+            // progress. With the section starting at item 20, headerLayoutCount = 1 and progress 4, this scrolls to
+            // 20 + 1 + 4 = 25.
+            val delta = mAdapter.data.indexOfFirst { it.sectionId == currentItem.sectionId } + mAdapter.headerLayoutCount + (seekBar?.progress ?: 0)
             "targetPosition: ${delta}".logDebug()
             binding.recyclerView.scrollToPosition(delta)
         }
@@ -158,6 +158,8 @@ class ReaderActivity : BaseActivity() {
         // setIntent must run before onInitialize(), because onInitialize() reads the intent
         // property. Without it, the old extras would be loaded again.
         setIntent(intent)
+        // The new intent's chapter is a fresh load, whatever the last action was.
+        action = NO_ACTION
         onInitialize(null)
         initData()
     }
@@ -241,7 +243,7 @@ class ReaderActivity : BaseActivity() {
     }
 
     private fun isJumpState(state: Int): Boolean {
-        return state == ACTION_NEXT_SECTION
+        return state == ACTION_NEXT_SECTION || state == ACTION_JUMP
     }
 
     private fun isDownLoadState(state: Int): Boolean {
