@@ -343,8 +343,10 @@ class ReaderTest : AppTest() {
 
         // A body of unknown length (sent chunked) reports no percent.
         val seen = mutableListOf<Int>()
-        ProgressInterceptor.register("chunked", object : ProgressListener { override fun onProgress(progress: Int) { seen += progress } })
+        val listener = object : ProgressListener { override fun onProgress(progress: Int) { seen += progress } } // held here: the interceptor holds it weakly
+        ProgressInterceptor.register("chunked", listener)
         ProgressResponseBody("chunked", Buffer().write(ByteArray(4096)).asResponseBody()).source().readByteArray()
         assertEquals(emptyList<Int>(), seen)
+        java.lang.ref.Reference.reachabilityFence(listener)
     }
 }
