@@ -17,9 +17,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiClient
+import app.settings.IndexRange
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.norvolix.base.widget.TitleBarLayout
 import com.norvolix.feature.AppTest
 import com.norvolix.feature.R
@@ -39,6 +41,7 @@ import com.norvolix.feature.ui.adapter.ReaderVerticalAdapter
 import com.norvolix.feature.ui.dialog.PaySectionsDialog
 import com.norvolix.feature.ui.dialog.ReaderSectionDialog
 import com.norvolix.feature.ui.widget.ReaderRecyclerView
+import com.norvolix.feature.ui.widget.ReaderTopBlurView
 import com.norvolix.feature.ui.widget.RoundProgressView
 import com.norvolix.feature.util.glide.ProgressInterceptor
 import com.norvolix.feature.util.glide.ProgressListener
@@ -316,6 +319,12 @@ class ReaderTest : AppTest() {
         list = chapterList(other)
         assertTrue(list.adapter is ReaderSectionGridAdapter)
         assertEquals(listOf(201, 202, 203), ids(list))
+        // The sheet reporting "expanded" twice still leaves one blur bar, and collapsing removes it.
+        fun blurs() = other.window.decorView.all(ReaderTopBlurView::class.java).size
+        repeat(2) { ServiceLocator.getEventViewModel().event.value = IndexRange(BottomSheetBehavior.STATE_EXPANDED) }
+        assertEquals(1, blurs())
+        ServiceLocator.getEventViewModel().event.value = IndexRange(BottomSheetBehavior.STATE_COLLAPSED)
+        assertEquals(0, blurs())
     }
 
     @Test

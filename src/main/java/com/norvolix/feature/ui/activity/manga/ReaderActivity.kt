@@ -412,6 +412,7 @@ class ReaderActivity : BaseActivity() {
     }
 
     private fun addTopBlurView() {
+        removeTopBlurView()
         // The name is read from currentItem once, when the view is created.
         topBlurView = ReaderTopBlurView(this).apply { setInfo(currentItem.mangaName) }
         binding.root.addView(topBlurView, ConstraintLayout.LayoutParams(
