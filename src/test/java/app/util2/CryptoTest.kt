@@ -1,7 +1,7 @@
 package app.util2
 
 import com.norvolix.base.ext.util.fromJson
-import com.norvolix.base.ext.util.toJson2
+import com.norvolix.base.ext.util.toJson
 import java.security.Signature
 import android.util.Base64
 import org.junit.Assert.assertEquals
@@ -60,7 +60,7 @@ class CryptoTest {
     @Test
     fun jsonRoundTripAndBadInput() {
         val item = Item("Chapter 1", 3)
-        assertEquals(item, item.toJson2().fromJson<Item>())
+        assertEquals(item, item.toJson().fromJson<Item>())
         assertEquals(null, "{not json".fromJson<Map<String, Any>>())
     }
 }

@@ -1,6 +1,7 @@
 package com.norvolix.base.ext
 
 import android.graphics.Typeface
+import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.TextPaint
 import android.text.method.LinkMovementMethod
@@ -15,10 +16,19 @@ import androidx.annotation.ColorInt
 import com.norvolix.base.R
 import com.norvolix.base.ext.util.getColorCompat
 
+class ClickableSpanBuilder(text: CharSequence) : SpannableStringBuilder(text) {
+    /**
+     * This range is shared by every span call until spanTarget or the caller changes it.
+     */
+    var start: Int = 0
+    var end: Int = 0
+    var clickable = false
+}
+
 /**
  * Marks text as clickable.
  */
-inline fun ClickableSpanBuilder2.clickable(noinline listener: () -> Unit = {}): ClickableSpanBuilder2 {
+inline fun ClickableSpanBuilder.clickable(noinline listener: () -> Unit = {}): ClickableSpanBuilder {
     // The flag tells setLinkableText to install LinkMovementMethod. Without that movement method,
     // the ClickableSpan never receives taps.
     clickable = true
@@ -48,7 +58,7 @@ inline fun ClickableSpanBuilder2.clickable(noinline listener: () -> Unit = {}): 
 /**
  * Makes the target range bold.
  */
-inline fun ClickableSpanBuilder2.bold(): ClickableSpanBuilder2 {
+inline fun ClickableSpanBuilder.bold(): ClickableSpanBuilder {
     // INCLUSIVE_INCLUSIVE means text inserted at either edge of the range also becomes bold.
     setSpan(StyleSpan(Typeface.BOLD), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
     return this
@@ -57,7 +67,7 @@ inline fun ClickableSpanBuilder2.bold(): ClickableSpanBuilder2 {
 /**
  * Underlines the target range.
  */
-inline fun ClickableSpanBuilder2.underline(): ClickableSpanBuilder2 {
+inline fun ClickableSpanBuilder.underline(): ClickableSpanBuilder {
     setSpan(UnderlineSpan(), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
     return this
 }
@@ -65,7 +75,7 @@ inline fun ClickableSpanBuilder2.underline(): ClickableSpanBuilder2 {
 /**
  * Shows this text in the given view, enabling link clicks when the text is clickable.
  */
-fun ClickableSpanBuilder2.setLinkableText(textView: TextView?): ClickableSpanBuilder2 = apply {
+fun ClickableSpanBuilder.setLinkableText(textView: TextView?): ClickableSpanBuilder = apply {
     textView?.apply {
         if (clickable) {
             movementMethod = LinkMovementMethod.getInstance()
@@ -79,9 +89,9 @@ fun ClickableSpanBuilder2.setLinkableText(textView: TextView?): ClickableSpanBui
 /**
  * Marks text as colorful.
  */
-fun ClickableSpanBuilder2.color(
+fun ClickableSpanBuilder.color(
     @ColorInt colorValue: Int = getColorCompat(R.color.color_4faeff)
-): ClickableSpanBuilder2 =
+): ClickableSpanBuilder =
     apply {
         setSpan(ForegroundColorSpan(colorValue), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
     }
@@ -89,7 +99,7 @@ fun ClickableSpanBuilder2.color(
 /**
  * Show text with absolute size (in dp).
  */
-fun ClickableSpanBuilder2.absoluteSize(size: Int): ClickableSpanBuilder2 = apply {
+fun ClickableSpanBuilder.absoluteSize(size: Int): ClickableSpanBuilder = apply {
     // Passing true reads size as dp, so 14 becomes 28px at density 2.
     setSpan(AbsoluteSizeSpan(size, true), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
 }
@@ -97,7 +107,7 @@ fun ClickableSpanBuilder2.absoluteSize(size: Int): ClickableSpanBuilder2 = apply
 /**
  * Sets start and end to the first occurrence of target.
  */
-fun ClickableSpanBuilder2.spanTarget(target: String): ClickableSpanBuilder2 {
+fun ClickableSpanBuilder.spanTarget(target: String): ClickableSpanBuilder {
     apply {
         // indexOf gives -1 when target is absent. The range is then negative, and any later
         // setSpan throws IndexOutOfBoundsException. For "Read terms" and target "terms", the range

@@ -8,7 +8,7 @@ import app.util2.getChannelName
 import api.ApiClient
 import com.norvolix.base.BaseAppHolder
 import com.norvolix.base.ext.launchRequest
-import com.norvolix.base.ext.util.toJson2
+import com.norvolix.base.ext.util.toJson
 import com.norvolix.base.ext.util.logError
 import com.norvolix.base.ext.util.showToast
 import com.norvolix.base.ext.util.toastRes
@@ -178,7 +178,7 @@ class RechargeViewModel : BaseViewModel() {
                             // Save into PreferenceHelper
                             withContext(Dispatchers.IO) {
                                 PreferenceHelper.getInstance(BaseAppHolder.getApplication())
-                                    .put(LAST_GOOGLE_PAY_PARAMS_KEY, gpParam.toJson2())
+                                    .put(LAST_GOOGLE_PAY_PARAMS_KEY, gpParam.toJson())
                             }
 
                             // Publish the parameters
@@ -227,7 +227,7 @@ class RechargeViewModel : BaseViewModel() {
         // Any encryption failure becomes null, which purchaseGoods reports as a data error.
         return try {
             RsaHelper.encryptWithPublicKey(
-                orderJson.toJson2(), SIGN_PUBLIC_KEY, 1024
+                orderJson.toJson(), SIGN_PUBLIC_KEY, 1024
             )
         } catch (e: Throwable) {
             null
@@ -237,7 +237,7 @@ class RechargeViewModel : BaseViewModel() {
     fun syncPluginConfig() {
         // Guests are sent as "1", all other sessions as "0".
         val isFake = if (UserSessionManager.isGuest()) "1" else "0"
-        RequestSigner.lastSignKeyB = HeaderInterceptor.buildQueryParams().toJson2()
+        RequestSigner.lastSignKeyB = HeaderInterceptor.buildQueryParams().toJson()
         // The active user id fills both lastSignKeyA and lastSessionId.
         RequestSigner.lastSignKeyA = UserSessionManager.getActiveUserId().toString()
         RequestSigner.lastSignKeyD = UserSessionManager.getAuthToken()

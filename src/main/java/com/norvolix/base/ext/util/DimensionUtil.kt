@@ -65,7 +65,7 @@ fun getColorCompat(@ColorInt color: Int): Int {
     return ContextCompat.getColor(BaseApp.instance, color)
 }
 
-fun getDimensionPixelSize2(@Px id: Int): Int = BaseApp.instance.resources.getDimensionPixelSize(id)
+fun getDimensionPixelSize(@Px id: Int): Int = BaseApp.instance.resources.getDimensionPixelSize(id)
 
 fun getStringRes(id: Int): String = BaseApp.instance.resources.getString(id)
 
@@ -102,7 +102,7 @@ fun Int.toastRes() = showToast(this)
  * The helpers above as one object, for callers that name it.
  */
 object DimensionUtil {
-    fun getDimensionPixelSize(id: Int): Int = getDimensionPixelSize2(id)
+    fun getDimensionPixelSize(id: Int): Int = com.norvolix.base.ext.util.getDimensionPixelSize(id)
     fun getString(id: Int): String = getStringRes(id)
     fun getColor(id: Int): Int = getColorCompat(id)
     fun dp2px(dp: Int): Int = dpToPxInt(dp)

@@ -5,7 +5,7 @@ import com.google.gson.Gson
 /**
  * Serializes this value to JSON with Gson.
  */
-fun Any?.toJson2(): String = Gson().toJson(this)
+fun Any?.toJson(): String = Gson().toJson(this)
 
 /**
  * Parses this JSON string into T; logs the error and returns null on failure.

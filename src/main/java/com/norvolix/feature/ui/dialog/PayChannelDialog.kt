@@ -3,7 +3,7 @@ package com.norvolix.feature.ui.dialog
 import android.os.Bundle
 import androidx.fragment.app.activityViewModels
 import com.norvolix.base.ext.util.getColorCompat
-import com.norvolix.base.ext.util.getDimensionPixelSize2
+import com.norvolix.base.ext.util.getDimensionPixelSize
 import com.norvolix.feature.R
 import com.norvolix.feature.base.BaseBottomSheetFragment
 import com.norvolix.feature.databinding.WalletPayChannelBinding
@@ -36,7 +36,7 @@ class PayChannelDialog : BaseBottomSheetFragment<WalletPayChannelBinding>() {
             adapter.setList(viewModel.rechargeInfoLive.value?.channels)
             recyclerView.adapter = adapter
 
-            RecyclerViewDivider.linear().hideLastDivider().dividerSize(getDimensionPixelSize2(R.dimen.dp_05)).color(
+            RecyclerViewDivider.linear().hideLastDivider().dividerSize(getDimensionPixelSize(R.dimen.dp_05)).color(
                 getColorCompat(
                     R.color.color_ededed
                 )

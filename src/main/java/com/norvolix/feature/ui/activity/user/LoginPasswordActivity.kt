@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.activity.viewModels
-import com.norvolix.base.ext.ClickableSpanBuilder2
+import com.norvolix.base.ext.ClickableSpanBuilder
 import com.norvolix.base.ext.clickable
 import com.norvolix.base.ext.setLinkableText
 import com.norvolix.base.ext.provideFactory
@@ -50,7 +50,7 @@ class LoginPasswordActivity : BaseActivity() {
         setTitleRes(R.string.sign_in)
 
         // Web page type 1 is the service agreement, 2 the privacy policy
-        ClickableSpanBuilder2(DimensionUtil.getString(R.string.register_desc))
+        ClickableSpanBuilder(DimensionUtil.getString(R.string.register_desc))
             .spanTarget("Service Agreement").underline().clickable {
                 WebActivity.start(
                     activity,

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import com.norvolix.base.ext.ClickableSpanBuilder2
+import com.norvolix.base.ext.ClickableSpanBuilder
 import com.norvolix.base.ext.bold
 import com.norvolix.base.ext.spanTarget
 import com.norvolix.base.ext.setLinkableText
@@ -229,7 +229,7 @@ class RechargeActivity : BaseActivity() {
             val coinsText = "$aCoins Coins "
 
             // Each number is found in the label and styled bold at size 18.
-            ClickableSpanBuilder2("$coinsText + $aBonus Bonus")
+            ClickableSpanBuilder("$coinsText + $aBonus Bonus")
                 .spanTarget(aCoins)
                 .color()
                 .bold()

@@ -7,5 +7,5 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 
 //ViewGroup
-fun ViewGroup.inflate2(@LayoutRes layoutRes: Int): View
+fun ViewGroup.inflate(@LayoutRes layoutRes: Int): View
         = LayoutInflater.from(context).inflate(layoutRes, this, false)
