@@ -54,37 +54,13 @@ fun <T> BaseViewModel.launchRequest(
     }
 }
 
-/** [launchRequest] under the names its other callers use. */
-fun <T> BaseViewModel.request(
-    block: suspend () -> ApiResult<T>,
-    onSuccess: suspend (T) -> Unit,
-    error: ((AppException) -> Unit)? = null,
-    isShowDialog: Boolean = false
-): Job = launchRequest(block, onSuccess, error, isShowDialog)
-
-/** [launchRequest] for [viewModel], as its callers name it. */
-fun <T> launchTask(
-    viewModel: BaseViewModel,
-    block: suspend () -> ApiResult<T>,
-    onSuccess: suspend (T) -> Unit,
-    isShowDialog: Boolean = false
-): Job = viewModel.launchRequest(block, onSuccess, isShowDialog = isShowDialog)
-
 /** Posts the outcome of [block] into [liveData] as a [Resource]. */
-fun <T> requestApi(
-    viewModel: BaseViewModel,
-    block: suspend () -> ApiResult<T>,
-    liveData: MutableLiveData<Resource<T>>,
-    isShowDialog: Boolean = false
-): Job = viewModel.launchRequest(block, { LiveDataUtil.setSuccess(liveData, it) },
-    { LiveDataUtil.setError(liveData, it) }, isShowDialog)
-
-/** [requestApi] for this view model. */
 fun <T> BaseViewModel.launchLiveData(
     block: suspend () -> ApiResult<T>,
     liveData: MutableLiveData<Resource<T>>,
     isShowDialog: Boolean = false
-): Job = requestApi(this, block, liveData, isShowDialog)
+): Job = launchRequest(block, { LiveDataUtil.setSuccess(liveData, it) },
+    { LiveDataUtil.setError(liveData, it) }, isShowDialog)
 
 /** Hands the data of a [Resource] to [onSuccess]; a failure goes to [onError], else to a toast. */
 fun <T> parseState(

@@ -255,10 +255,10 @@ abstract class BaseBottomSheetVmFragment<VB : ViewBinding> : BottomSheetDialogFr
     private fun observeViewModel() {
         // Loading observers use the fragment lifecycle, not the view's. A posted loading message
         // must be non-null, or the !! throws.
-        viewModel.loadingChange().loadingMessage().observe(this) { showLoading(it!!) }
-        viewModel.loadingChange().dismissLoading().observe(this) { hideLoading() }
+        viewModel.loadingEvent.show.observe(this) { showLoading(it!!) }
+        viewModel.loadingEvent.dismiss.observe(this) { hideLoading() }
         // messages arrive either as plain text or as a string resource id
-        viewModel.toastMessage().observe(viewLifecycleOwner) {
+        viewModel.messageEvent.observe(viewLifecycleOwner) {
             // Values that are neither String nor Int are ignored.
             when (it) {
                 is String -> showMessageToast(it)

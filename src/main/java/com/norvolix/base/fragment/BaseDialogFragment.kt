@@ -137,10 +137,10 @@ abstract class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
     private fun observeViewModel() {
         // A posted loading message must be non-null, or the !! throws. These observers follow the
         // fragment lifecycle.
-        viewModel.loadingChange().loadingMessage().observe(this) { showLoading(it!!) }
-        viewModel.loadingChange().dismissLoading().observe(this) { hideLoading() }
+        viewModel.loadingEvent.show.observe(this) { showLoading(it!!) }
+        viewModel.loadingEvent.dismiss.observe(this) { hideLoading() }
         // messages arrive either as plain text or as a string resource id
-        viewModel.toastMessage().observe(this.viewLifecycleOwner) {
+        viewModel.messageEvent.observe(this.viewLifecycleOwner) {
             when (it) {
                 is String -> showMessageToast(it)
                 is Int -> showResToast(it)

@@ -100,12 +100,12 @@ abstract class BaseVmFragment<VB : ViewBinding> : Fragment() {
      */
     protected fun observeViewModels(vararg viewModels: BaseViewModel) {
         viewModels.forEach { viewModel ->
-            viewModel.loadingState().showDialog().observe(
+            viewModel.loadingEvent.show.observe(
                 this,
                 FunctionObserver<String> { onViewModelMessage(it) }
             )
 
-            viewModel.loadingState().dismissDialog().observe(
+            viewModel.loadingEvent.dismiss.observe(
                 this,
                 FunctionObserver<Boolean> { onViewModelLoading(it) }
             )
@@ -281,11 +281,11 @@ abstract class BaseVmFragment<VB : ViewBinding> : Fragment() {
     open fun onNetStateChanged(netState: NetState) = Unit
 
     private fun observeUiState() {
-        getViewModel().loadingState().showDialog().observe(
+        getViewModel().loadingEvent.show.observe(
             viewLifecycleOwner,
             FunctionObserver<String> { onLoadingMessageChanged(it) }
         )
-        getViewModel().loadingState().dismissDialog().observe(
+        getViewModel().loadingEvent.dismiss.observe(
             viewLifecycleOwner,
             FunctionObserver<Boolean> { onLoadingFlagChanged(it) }
         )

@@ -61,6 +61,6 @@ class AppViewModel : BaseViewModel() {
     }
 
     fun showLoading() {
-        loadingLiveData().value = true
+        loadingEvent.show.value = "Loading..."
     }
 }

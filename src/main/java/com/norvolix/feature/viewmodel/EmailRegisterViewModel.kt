@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
 import app.util2.RsaHelper
-import com.norvolix.base.ext.request
+import com.norvolix.base.ext.launchRequest
 import com.norvolix.base.viewmodel.BaseViewModel
 import com.norvolix.feature.R
 import com.norvolix.feature.ext.copyLiveData
@@ -31,9 +31,9 @@ class EmailRegisterViewModel(private val repository: UserRepository) : BaseViewM
     val submitEnabled: LiveData<Boolean> = formValid.copyLiveData()
 
     fun requestVerificationCode(showLoading: Boolean = false) {
-        request({
+        launchRequest({
             ApiClient.service.getVerificationCode()
-        }, onSuccess = {
+        }, success = {
             imageKey = it.imageKey
             verificationCode.value = it
         }, isShowDialog = showLoading)
@@ -52,7 +52,7 @@ class EmailRegisterViewModel(private val repository: UserRepository) : BaseViewM
     fun register() {
         // A failed address check shows an error and returns before anything is encrypted or sent.
         if (!RegexUtils.isEmail(email)) {
-            messageEvent().setValue(R.string.input_email_error)
+            messageEvent.setValue(R.string.input_email_error)
             return
         }
         // Credentials are encrypted before they are sent
@@ -61,9 +61,9 @@ class EmailRegisterViewModel(private val repository: UserRepository) : BaseViewM
         // Only email and password go through RsaHelper; verifyCode and imageKey are sent as held.
         // RegisterReq takes the password before the email.
         val registerReq = RegisterReq(encryptPassword, encryptEmail, verifyCode, imageKey)
-        request({
+        launchRequest({
             ApiClient.service.register(registerReq)
-        }, onSuccess = {
+        }, success = {
             withContext(Dispatchers.IO) { repository.saveUser(it) }
             registerSuccess.value = true
         }, isShowDialog = true)

@@ -3,7 +3,7 @@ package com.norvolix.feature.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import com.norvolix.base.ext.request
+import com.norvolix.base.ext.launchRequest
 import com.norvolix.base.viewmodel.BaseViewModel
 import com.norvolix.feature.ext.copyLiveData
 import com.norvolix.feature.repository.model.bean.ResultBean
@@ -26,9 +26,9 @@ class ForgetPasswordViewModel : BaseViewModel() {
     }
 
     fun requestVerificationCode(showLoading: Boolean = false) {
-        request({
+        launchRequest({
             ApiClient.service.getVerificationCode()
-        }, onSuccess = {
+        }, success = {
             imageKey = it.imageKey
             verificationCode.value = it
         }, isShowDialog = showLoading)
@@ -46,7 +46,7 @@ class ForgetPasswordViewModel : BaseViewModel() {
     }
 
     fun resetPassword() {
-        request({
+        launchRequest({
             // The account goes out as entered, with the code and the image key from the last
             // verification-code response.
             ApiClient.service.verifyEmail(
@@ -54,8 +54,8 @@ class ForgetPasswordViewModel : BaseViewModel() {
                 verifyCode = verifyCode,
                 imageKey = imageKey
             )
-        }, onSuccess = {
-            messageEvent().value = it.mes ?: it.message
+        }, success = {
+            messageEvent.value = it.mes ?: it.message
             resultSuccess.value = it.isSucceed
         }, isShowDialog = true)
     }

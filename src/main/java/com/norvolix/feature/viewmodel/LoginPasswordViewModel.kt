@@ -2,7 +2,7 @@ package com.norvolix.feature.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.norvolix.base.ext.launchTask
+import com.norvolix.base.ext.launchRequest
 import com.norvolix.base.viewmodel.BaseViewModel
 import com.norvolix.feature.R
 import com.norvolix.feature.ext.copyLiveData
@@ -23,10 +23,9 @@ class LoginPasswordViewModel(
     val canLoginState: LiveData<Boolean> = canLogin.copyLiveData()
 
     fun login() {
-        launchTask(
-            viewModel = this,
+        launchRequest(
             block = { ApiClient.service.login(account, password) },
-            onSuccess = {
+            success = {
                 withContext(Dispatchers.IO) {
                     // The user is stored on the IO dispatcher with userType set to 1. This
                     // finishes before the success message and loginSuccess are set back on the
@@ -34,7 +33,7 @@ class LoginPasswordViewModel(
                     it.userType = 1
                     repository.saveUser(it)
                 }
-                messageRes.value = R.string.user_login_success
+                messageEvent.value = R.string.user_login_success
                 loginSuccess.value = true
             },
             isShowDialog = true

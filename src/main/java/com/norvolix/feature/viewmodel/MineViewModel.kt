@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import com.norvolix.base.ext.launchTask
+import com.norvolix.base.ext.launchRequest
 import com.norvolix.base.viewmodel.BaseViewModel
 import com.norvolix.feature.ext.copyLiveData
 import com.norvolix.feature.repository.SettingsRepository
@@ -37,10 +37,9 @@ class MineViewModel(
     }
 
     fun loadBalance() {
-        launchTask(
-            viewModel = this,
+        launchRequest(
             block = { ApiClient.service.getUserBalance() },
-            onSuccess = {
+            success = {
                 balance.value = it
             }
         )

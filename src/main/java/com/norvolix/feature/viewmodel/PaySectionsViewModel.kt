@@ -3,7 +3,7 @@ package com.norvolix.feature.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import api.ApiClient
-import com.norvolix.base.ext.request
+import com.norvolix.base.ext.launchRequest
 import com.norvolix.base.viewmodel.BaseViewModel
 import com.norvolix.feature.ext.copyLiveData
 import com.norvolix.feature.repository.model.bean.ChapterStatusBean
@@ -36,7 +36,7 @@ class PaySectionsViewModel : BaseViewModel() {
     fun loadPurchase() {
         // The endpoint takes an array of chapters, so the single chapter is wrapped as a
         // one-element array.
-        request({ ApiClient.service.purchaseChapters(getMangaId(), intArrayOf(getChapterId())) }, { bean ->
+        launchRequest({ ApiClient.service.purchaseChapters(getMangaId(), intArrayOf(getChapterId())) }, { bean ->
             purchaseResultData.value = bean
         }, isShowDialog = true)
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import api.ApiClient
 import app.settings.LoadResult
 import app.settings.ViewFlags
-import com.norvolix.base.ext.request
+import com.norvolix.base.ext.launchRequest
 import com.norvolix.base.network.AppException
 import com.norvolix.feature.repository.model.bean.PurchasedMangaBean
 
@@ -31,7 +31,7 @@ class PurchasedMangaViewModel : BaseRefreshViewModel() {
 
     fun loadMangas(start: Int = 0, isRefresh: Boolean = true) {
         // The page size is fixed at 9. start is the offset chosen by the caller.
-        request({ ApiClient.service.getPurchasedManga(start, 9) }, { bean ->
+        launchRequest({ ApiClient.service.getPurchasedManga(start, 9) }, { bean ->
             val result = LoadResult<PurchasedMangaBean.MangaItemBean>(
                 true, isRefresh, bean.mangas
             )

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import api.ApiClient
-import com.norvolix.base.ext.request
+import com.norvolix.base.ext.launchRequest
 import com.norvolix.base.viewmodel.BaseViewModel
 import com.norvolix.feature.repository.SortPreferenceRepository
 import com.norvolix.feature.repository.model.bean.GetSectionsBean
@@ -24,7 +24,7 @@ class ReaderSectionViewModel(private val repository: SortPreferenceRepository) :
     fun getSections(): MutableLiveData<GetSectionsBean> = sections
 
     fun loadSections(mangaId: Int) {
-        request({ ApiClient.service.getSections(mangaId) }, { bean -> sections.value = bean }, isShowDialog = true)
+        launchRequest({ ApiClient.service.getSections(mangaId) }, { bean -> sections.value = bean }, isShowDialog = true)
     }
 
     fun getReadMode(): Int {
