@@ -84,7 +84,7 @@ class ApiService {
         )
     )
 
-    suspend fun checkAnonUser(anonyUserId: Int): ApiResponse<ResultBean> = ApiServiceHolder.getApiService().logout(
+    suspend fun logout(anonyUserId: Int): ApiResponse<ResultBean> = ApiServiceHolder.getApiService().logout(
         hashMapOf(
             "anonyUserId" to anonyUserId
         )
@@ -115,5 +115,5 @@ class ApiService {
         )
     )
 
-    suspend fun deleteRecords(map: HashMap<String, Any?>): ApiResponse<DeleteResultBean> = ApiServiceHolder.getApiService().cancelUser(map)
+    suspend fun deleteAccount(map: HashMap<String, Any?>): ApiResponse<DeleteResultBean> = ApiServiceHolder.getApiService().cancelUser(map)
 }

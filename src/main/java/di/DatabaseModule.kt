@@ -29,12 +29,12 @@ class DatabaseModule {
      * Unscoped, so this runs on each injection, but always reads from the single AppDatabase.
      */
     @Provides
-    fun provideHistoryDao(appDatabase: AppDatabase): UserDao {
+    fun provideUserDao(appDatabase: AppDatabase): UserDao {
         return appDatabase.userDao()
     }
 
     @Provides
-    fun provideCacheDao(appDatabase: AppDatabase): AnonUserDao {
+    fun provideAnonUserDao(appDatabase: AppDatabase): AnonUserDao {
         return appDatabase.anonUserDao()
     }
 

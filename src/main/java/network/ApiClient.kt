@@ -13,10 +13,10 @@ import java.util.concurrent.TimeUnit
 object ApiClient {
 
     /**
-     * Kotlin's default lazy is synchronized, so the client is built once, on the first getApi
+     * Kotlin's default lazy is synchronized, so the API is built once, on the first getApi
      * call, even across threads.
      */
-    private val client = lazy { createApi() }
+    private val api = lazy { createApi() }
 
     /**
      * 创建OkHttpClient
@@ -47,7 +47,7 @@ object ApiClient {
      * 获取Retrofit接口
      */
     fun getApi(): YqApi {
-        return client.value
+        return api.value
     }
 
 }

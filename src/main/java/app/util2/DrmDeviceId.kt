@@ -1,7 +1,6 @@
 package app.util2
 
 import android.media.MediaDrm
-import android.os.Build
 import java.util.UUID
 
 fun getDeviceId(): String = readDeviceUniqueId()
@@ -12,11 +11,11 @@ fun readDeviceUniqueId(): String {
     var mediaDrm: MediaDrm? = null
     try {
         mediaDrm = MediaDrm(widevineUuid)
-        val mViewId: ByteArray = mediaDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID)
-        val lastIndex = mViewId.size - 1
+        val deviceUniqueId: ByteArray = mediaDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID)
+        val lastIndex = deviceUniqueId.size - 1
         val sb = StringBuilder()
-        for (i in mViewId.indices) {
-            sb.append(mViewId[i])
+        for (i in deviceUniqueId.indices) {
+            sb.append(deviceUniqueId[i])
             if (i != lastIndex) {
                 sb.append(",")
             }
@@ -26,10 +25,6 @@ fun readDeviceUniqueId(): String {
         e.printStackTrace()
         return ""
     } finally {
-        if (Build.VERSION.SDK_INT >= 28) {
-            mediaDrm?.release()
-        } else {
-            mediaDrm?.release()
-        }
+        mediaDrm?.release()
     }
 }

@@ -57,13 +57,13 @@ class RsaHelper {
                 val pubKey = keyFactory.generatePublic(pubKeySpec)
                 val cp = Cipher.getInstance(transformation)
                 cp.init(Cipher.ENCRYPT_MODE, pubKey); val dataBytes = data.toByteArray(Charset.forName(CHARSET_NAME))
-                val inputLen = dataBytes.size;var cache: ByteArray;var i = 0; val y = inputLen
-                var x = keySize / 8 - 11
+                val inputLen = dataBytes.size;var cache: ByteArray;var i = 0
+                val maxBlockSize = keySize / 8 - 11
                 byteOs = ByteArrayOutputStream()
-                while (y - x * i > 0) {
+                while (inputLen - maxBlockSize * i > 0) {
                     cache = //以key分段加密
-                        if ((y - x * i) > x) cp.doFinal(dataBytes, x * i, x)
-                        else cp.doFinal(dataBytes, x * i, y - x * i)
+                        if ((inputLen - maxBlockSize * i) > maxBlockSize) cp.doFinal(dataBytes, maxBlockSize * i, maxBlockSize)
+                        else cp.doFinal(dataBytes, maxBlockSize * i, inputLen - maxBlockSize * i)
                     byteOs.write(cache, 0, cache.size);i++
                 }
                 //加密后转Base64

@@ -278,7 +278,7 @@ object GlideImageLoader {
         context: Any?,
         model: Any?,
         view: ImageView?,
-        @ImageMarker transformType: Int = (NONE),
+        @TransformType transformType: Int = NONE,
         radius: Int = DimensionUtil.getDimensionPixelSize(R.dimen.dp_10),
         borderWidth: Float = 0.0f,
         @ColorRes borderColorID: Int = R.color.color_f4f4f4,

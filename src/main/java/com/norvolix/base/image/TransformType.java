@@ -7,6 +7,6 @@ import java.lang.annotation.RetentionPolicy;
  * Runtime retention keeps this annotation readable through reflection while the app runs.
  */
 @Retention(RetentionPolicy.RUNTIME)
-public @interface ImageMarker {
+public @interface TransformType {
 
 }

@@ -49,7 +49,7 @@ class AccountDeleteViewModel @Inject constructor() : BaseViewModel() {
         launchRequest(
             {
                 ApiClient.service
-                    .deleteRecords(
+                    .deleteAccount(
                         hashMapOf(
                             "reasonCategory" to reason,
                             "password" to RsaHelper.encryptWithPublicKey(password)
@@ -75,7 +75,7 @@ class AccountDeleteViewModel @Inject constructor() : BaseViewModel() {
     private fun logoutAfterDelete() {
         launchRequest(
             {
-                ApiClient.service.checkAnonUser(UserSessionManager.getAnonUserId())
+                ApiClient.service.logout(UserSessionManager.getAnonUserId())
             },
             {
                 withContext(Dispatchers.IO) {

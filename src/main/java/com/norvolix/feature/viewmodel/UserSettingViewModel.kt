@@ -37,7 +37,7 @@ class UserSettingViewModel(private val repository: AccountRepository) : BaseView
         // failed request leaves exitResultLive unchanged and only the error string is shown.
         launchRequest(block = {
             ApiClient.service
-                .checkAnonUser(UserSessionManager.getAnonUserId())
+                .logout(UserSessionManager.getAnonUserId())
         }, success = {
             repository.saveCurrentUser()
             //赋值请求退出结果
