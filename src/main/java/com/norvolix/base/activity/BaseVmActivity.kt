@@ -241,7 +241,7 @@ abstract class BaseVmActivity : AppCompatActivity() {
         // Messages are either a String or an Int string resource; values of any other type are
         // ignored.
         viewModel.messageEvent.observe(this) { o: Any ->
-            if (o is String) showMessage(o) else if (o is Int) showMessageRes(o.toInt())
+            if (o is String) showMessage(o) else if (o is Int) showMessageRes(o)
         }
     }
 
