@@ -33,10 +33,10 @@ class SignInterceptor : Interceptor {
      */
     private fun buildHeaders(): Map<String, String> {
         val headers = HashMap<String, String>()
-        headers["X-Yq-Yqci"] = RequestSigner.lastSignKeyB
-        headers["X-Yq-Key"] = RequestSigner.lastSignKeyA
-        headers["Authorization"] = RequestSigner.lastSignKeyD
-        headers["yq_is_anonymous"] = RequestSigner.lastSignKeyC
+        headers["X-Yq-Yqci"] = RequestSigner.lastClientInfo
+        headers["X-Yq-Key"] = RequestSigner.lastUserKey
+        headers["Authorization"] = RequestSigner.lastAuthorization
+        headers["yq_is_anonymous"] = RequestSigner.lastIsAnonymous
         headers["x-request-id"] = PayTextUtils.encode(UUID.randomUUID())
         return headers
     }
@@ -48,12 +48,12 @@ class SignInterceptor : Interceptor {
         val arrayMap = HashMap<String, String>()
         arrayMap["gsm"] = "md5"
         arrayMap["gft"] = "json"
-        arrayMap["gts"] = RequestSigner.lastAppKey
+        arrayMap["gts"] = RequestSigner.lastTimestamp
         arrayMap["gak"] = "YOUR_APP_KEY"
         arrayMap["gat"] = ""
-        arrayMap["gaui"] = RequestSigner.lastDeviceId
-        arrayMap["gui"] = RequestSigner.lastSessionId
-        arrayMap["gut"] = RequestSigner.lastUserToken
+        arrayMap["gaui"] = RequestSigner.lastAnonUserId
+        arrayMap["gui"] = RequestSigner.lastUserId
+        arrayMap["gut"] = RequestSigner.lastUserType
         return arrayMap
     }
 

@@ -237,15 +237,15 @@ class RechargeViewModel : BaseViewModel() {
     fun syncPluginConfig() {
         // Guests are sent as "1", all other sessions as "0".
         val isFake = if (UserSessionManager.isGuest()) "1" else "0"
-        RequestSigner.lastSignKeyB = HeaderInterceptor.buildQueryParams().toJson2()
-        // The active user id fills both lastSignKeyA and lastSessionId.
-        RequestSigner.lastSignKeyA = UserSessionManager.getActiveUserId().toString()
-        RequestSigner.lastSignKeyD = UserSessionManager.getAuthToken()
-        RequestSigner.lastSignKeyC = isFake
-        RequestSigner.lastAppKey = SyncTimeUtil.currentGmtString()
-        RequestSigner.lastDeviceId = UserSessionManager.getAnonUserId().toString()
-        RequestSigner.lastSessionId = UserSessionManager.getActiveUserId().toString()
-        RequestSigner.lastUserToken = UserSessionManager.getUserType().toString()
+        RequestSigner.lastClientInfo = HeaderInterceptor.buildQueryParams().toJson2()
+        // The active user id fills both lastUserKey and lastUserId.
+        RequestSigner.lastUserKey = UserSessionManager.getActiveUserId().toString()
+        RequestSigner.lastAuthorization = UserSessionManager.getAuthToken()
+        RequestSigner.lastIsAnonymous = isFake
+        RequestSigner.lastTimestamp = SyncTimeUtil.currentGmtString()
+        RequestSigner.lastAnonUserId = UserSessionManager.getAnonUserId().toString()
+        RequestSigner.lastUserId = UserSessionManager.getActiveUserId().toString()
+        RequestSigner.lastUserType = UserSessionManager.getUserType().toString()
     }
 
     companion object {

@@ -136,20 +136,20 @@ class StrGpActivity : AppCompatActivity() {
         // 读取 headerBundle
         intent.getBundleExtra("httpHeadBundle")?.apply {
             // The first header key wins; the second is read only when the first is null or empty.
-            RequestSigner.lastSignKeyB = this.getString("X-Yq-Yqci")
-            if (TextUtils.isEmpty(RequestSigner.lastSignKeyB)) {
-                RequestSigner.lastSignKeyB = this.getString("x-mk-mkci")
+            RequestSigner.lastClientInfo = this.getString("X-Yq-Yqci")
+            if (TextUtils.isEmpty(RequestSigner.lastClientInfo)) {
+                RequestSigner.lastClientInfo = this.getString("x-mk-mkci")
             }
-            RequestSigner.lastSignKeyA = this.getString("X-Yq-Key")
-            RequestSigner.lastSignKeyD = this.getString("Authorization")
-            RequestSigner.lastSignKeyC = this.getString("yq_is_anonymous")
+            RequestSigner.lastUserKey = this.getString("X-Yq-Key")
+            RequestSigner.lastAuthorization = this.getString("Authorization")
+            RequestSigner.lastIsAnonymous = this.getString("yq_is_anonymous")
         }
         // 读取 paramsBundle
         intent.getBundleExtra("httpParamsBundle")?.apply {
-            RequestSigner.lastAppKey = this.getString("gts")
-            RequestSigner.lastDeviceId = this.getString("gaui")
-            RequestSigner.lastSessionId = this.getString("gui")
-            RequestSigner.lastUserToken = this.getString("gut")
+            RequestSigner.lastTimestamp = this.getString("gts")
+            RequestSigner.lastAnonUserId = this.getString("gaui")
+            RequestSigner.lastUserId = this.getString("gui")
+            RequestSigner.lastUserType = this.getString("gut")
         }
     }
 

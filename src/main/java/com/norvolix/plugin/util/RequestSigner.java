@@ -35,24 +35,24 @@ public class RequestSigner {
     private static final String SECRET_KEY = "YOUR_SIGNING_SECRET";
 
     /**
-     * Session ID.
+     * User id, sent as gui.
      */
-    public static String lastSessionId;
+    public static String lastUserId;
 
     /**
-     * User token.
+     * User type, sent as gut.
      */
-    public static String lastUserToken;
+    public static String lastUserType;
 
     /**
-     * App key.
+     * Timestamp, sent as gts.
      */
-    public static String lastAppKey;
+    public static String lastTimestamp;
 
     /**
-     * Device ID.
+     * Anonymous user id, sent as gaui.
      */
-    public static String lastDeviceId;
+    public static String lastAnonUserId;
 
     /**
      * Header key used in API requests.
@@ -85,19 +85,19 @@ public class RequestSigner {
     public static final String HEADER_AUTHORIZATION = "Authorization";
 
     /**
-     * Sign keys A and B.
+     * Values of the X-Yq-Key and X-Yq-Yqci headers.
      */
-    public static String lastSignKeyA;
-    public static String lastSignKeyB;
+    public static String lastUserKey;
+    public static String lastClientInfo;
 
     /**
-     * Sign key C.
+     * Value of the yq_is_anonymous header.
      */
-    public static String lastSignKeyC;
+    public static String lastIsAnonymous;
     /**
-     * Sign key D.
+     * Value of the Authorization header.
      */
-    public static String lastSignKeyD;
+    public static String lastAuthorization;
 
     /**
      * Key for the signature name in the request.
