@@ -21,12 +21,12 @@ class SettingsRepository(userDao: UserDao) : UserRepository(userDao) {
      */
     val items: StateFlow<ArrayList<UserSettingItem>> = MutableStateFlow<ArrayList<UserSettingItem>>(
         arrayListOf(
-            UserSettingItem(2, R.string.title_purchased),
-            UserSettingItem(11, R.string.terms_service),
-            UserSettingItem(12, R.string.privacy_policy),
-            UserSettingItem(5, R.string.user_mine_setting),
-            UserSettingItem(13, R.string.clear_cache),
-            UserSettingItem(14, R.string.version, false, AppUtils.getAppVersionName())
+            UserSettingItem(UserSettingItem.TYPE_SHOP, R.string.title_purchased),
+            UserSettingItem(UserSettingItem.TYPE_TERMS, R.string.terms_service),
+            UserSettingItem(UserSettingItem.TYPE_PRIVACY, R.string.privacy_policy),
+            UserSettingItem(UserSettingItem.TYPE_SETTING, R.string.user_mine_setting),
+            UserSettingItem(UserSettingItem.TYPE_CLEAR_CACHE, R.string.clear_cache),
+            UserSettingItem(UserSettingItem.TYPE_VERSION, R.string.version, false, AppUtils.getAppVersionName())
         )
     )
 
