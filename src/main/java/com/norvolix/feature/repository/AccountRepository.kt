@@ -20,7 +20,7 @@ class AccountRepository(private val userDao: UserDao) {
      * Runs on IO so Room is never touched from the main thread; does nothing when there is no
      * current user.
      */
-    suspend fun saveCurrentUser() {
+    suspend fun deleteCurrentUser() {
         withContext(Dispatchers.IO) {
             UserSessionManager.getCurrentUser()?.also {
                 userDao.deleteUser(it)

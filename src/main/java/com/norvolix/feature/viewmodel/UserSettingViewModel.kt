@@ -33,13 +33,13 @@ class UserSettingViewModel(private val repository: AccountRepository) : BaseView
      * 当前用户注销登录
      */
     fun logout() {
-        // exitResult is set only in the success block, after the current user is saved, so a
+        // exitResult is set only in the success block, after the current user is deleted, so a
         // failed request leaves exitResultLive unchanged and only the error string is shown.
         launchRequest(block = {
             ApiClient.service
                 .checkAnonUser(UserSessionManager.getAnonUserId())
         }, success = {
-            repository.saveCurrentUser()
+            repository.deleteCurrentUser()
             //赋值请求退出结果
             exitResult.value = true
             DimensionUtil.showToast(it.message)
