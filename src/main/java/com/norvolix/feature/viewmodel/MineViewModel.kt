@@ -21,16 +21,16 @@ class MineViewModel(
      * The list follows repository.items and is collected only while observed.
      */
     val records: LiveData<ArrayList<UserSettingItem>> = repository.items.asLiveData()
-    val displayText = MutableLiveData<String>()
+    val cacheSize = MutableLiveData<String>()
 
     private val balance = MutableLiveData<UserBalanceBean>()
     val balanceLive: LiveData<UserBalanceBean> = balance.copyLiveData()
 
     /**
-     * Clearing runs in viewModelScope and is cancelled if the ViewModel is cleared. displayText is
-     * not updated, so call loadText afterwards.
+     * Clearing runs in viewModelScope and is cancelled if the ViewModel is cleared. cacheSize is
+     * not updated, so call loadCacheSize afterwards.
      */
-    fun sync() {
+    fun clearCache() {
         viewModelScope.launch {
             repository.clearCache()
         }
@@ -46,11 +46,11 @@ class MineViewModel(
         )
     }
 
-    fun loadText() {
+    fun loadCacheSize() {
         viewModelScope.launch {
             // viewModelScope runs on the main dispatcher, so setting the value directly is allowed
             // here.
-            displayText.value = repository.getCacheSize()
+            cacheSize.value = repository.getCacheSize()
         }
     }
 }

@@ -71,7 +71,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         viewModel.records.observe(this) { list ->
             onMenuListChanged(list)
         }
-        viewModel.displayText.observe(this) { value ->
+        viewModel.cacheSize.observe(this) { value ->
             updateCacheSize(value)
         }
         ServiceLocator.getEventViewModel().booleanEvent.observe(this) { isLogin ->
@@ -124,7 +124,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         menuAdapter?.setList(list)
         // Asks for the cache text only after the new list is in the adapter, so updateCacheSize
         // can find the type-13 row in it.
-        viewModel.loadText()
+        viewModel.loadCacheSize()
     }
 
     private fun onMenuItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
@@ -148,7 +148,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
 
             // clear cache
             13 -> {
-                viewModel.sync()
+                viewModel.clearCache()
                 // The row shows zero right after the sync call rather than waiting for a new size
                 // from the view model.
                 item.content = "0.00 MB"
