@@ -36,7 +36,7 @@ object UserSessionManager {
     fun startObservingUser() = follow(ServiceLocator.getDatabase().userDao().observeUser()) {
         currentUser = it
         val loggedIn = it != null
-        scope.launch(Dispatchers.Main) { ServiceLocator.getEventViewModel().booleanEvent.setValue(loggedIn) }
+        scope.launch(Dispatchers.Main) { ServiceLocator.getEventViewModel().loginState.setValue(loggedIn) }
     }
 
     fun startObservingAnonUser() = follow(ServiceLocator.getDatabase().anonUserDao().observeAnonUser()) { anonUser = it }

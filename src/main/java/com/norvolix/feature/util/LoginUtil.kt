@@ -28,7 +28,7 @@ fun requireLogin(owner: LifecycleOwner? = null, onSuccess: (() -> Unit)? = null)
         if (owner != null) {
             onLoginSuccess = onSuccess
             // The observer is bound to the owner's lifecycle.
-            ServiceLocator.getEventViewModel().booleanEvent.observe(owner, ::onLoginStateChanged)
+            ServiceLocator.getEventViewModel().loginState.observe(owner, ::onLoginStateChanged)
             // clear the pending callback when the owner is destroyed
             owner.lifecycle.addObserver(object : LifecycleEventObserver {
                 override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {

@@ -9,6 +9,6 @@ class EventViewModel : BaseViewModel() {
      * UnPeekLiveData keeps observers that attach later from receiving a value posted before they
      * subscribed.
      */
-    val booleanEvent = UnPeekLiveData<Boolean>()
+    val loginState = UnPeekLiveData<Boolean>()
     val event = UnPeekLiveData<IndexRange>()
 }

@@ -74,7 +74,7 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
         viewModel.cacheSize.observe(this) { value ->
             updateCacheSize(value)
         }
-        ServiceLocator.getEventViewModel().booleanEvent.observe(this) { isLogin ->
+        ServiceLocator.getEventViewModel().loginState.observe(this) { isLogin ->
             onLoginStateChanged(isLogin)
         }
         viewModel.balanceLive.observe(this) { balance ->
