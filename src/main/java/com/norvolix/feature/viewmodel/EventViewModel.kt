@@ -10,5 +10,5 @@ class EventViewModel : BaseViewModel() {
      * subscribed.
      */
     val loginState = UnPeekLiveData<Boolean>()
-    val event = UnPeekLiveData<IndexRange>()
+    val sectionSheetEvent = UnPeekLiveData<IndexRange>()
 }

@@ -321,9 +321,9 @@ class ReaderTest : AppTest() {
         assertEquals(listOf(201, 202, 203), ids(list))
         // The sheet reporting "expanded" twice still leaves one blur bar, and collapsing removes it.
         fun blurs() = other.window.decorView.all(ReaderTopBlurView::class.java).size
-        repeat(2) { ServiceLocator.getEventViewModel().event.value = IndexRange(BottomSheetBehavior.STATE_EXPANDED) }
+        repeat(2) { ServiceLocator.getEventViewModel().sectionSheetEvent.value = IndexRange(BottomSheetBehavior.STATE_EXPANDED) }
         assertEquals(1, blurs())
-        ServiceLocator.getEventViewModel().event.value = IndexRange(BottomSheetBehavior.STATE_COLLAPSED)
+        ServiceLocator.getEventViewModel().sectionSheetEvent.value = IndexRange(BottomSheetBehavior.STATE_COLLAPSED)
         assertEquals(0, blurs())
     }
 

@@ -131,7 +131,7 @@ class ReaderSectionDialog : BaseBottomSheetFragment<ReaderSectionDialogBinding>(
         // A tap sends event 5 with the tapped section's id, or -1 if the position has no item,
         // then closes the sheet.
         sectionAdapter?.setOnItemClickListener { _, _, p ->
-            ServiceLocator.getEventViewModel().event.value =
+            ServiceLocator.getEventViewModel().sectionSheetEvent.value =
                 IndexRange(5, sectionAdapter?.getItem(p)?.sectionId ?: -1)
             dismiss()
         }
@@ -184,7 +184,7 @@ class ReaderSectionDialog : BaseBottomSheetFragment<ReaderSectionDialogBinding>(
         return object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // Every sheet state change is forwarded as an event carrying the new state.
-                ServiceLocator.getEventViewModel().event.value =
+                ServiceLocator.getEventViewModel().sectionSheetEvent.value =
                     IndexRange(newState)
                 if (newState == BottomSheetBehavior.STATE_EXPANDED) {
                     binding.root.setBackgroundResource(R.drawable.shape_ffffff)
@@ -201,7 +201,7 @@ class ReaderSectionDialog : BaseBottomSheetFragment<ReaderSectionDialogBinding>(
 
     override fun onCancel(dialog: DialogInterface) {
         // The close event is posted before the dialog state is reset and cancellation continues.
-        ServiceLocator.getEventViewModel().event.value =
+        ServiceLocator.getEventViewModel().sectionSheetEvent.value =
             IndexRange(5)
         DialogUtils.resetDialogState(this, dialog as Dialog)
         super.onCancel(dialog)

@@ -113,7 +113,7 @@ class ReaderActivity : BaseActivity() {
         viewModel.mangaItem.observe(this) { onCurrentItemChanged(it) }
         viewModel.speedLive.observe(this) { onAutoReadSpeedChanged(it) }
         viewModel.brightnessLive.observe(this) { onPageIndexChanged(it) }
-        ServiceLocator.getEventViewModel().event.observe(this) { onNavigationStateChanged(it) }
+        ServiceLocator.getEventViewModel().sectionSheetEvent.observe(this) { onNavigationStateChanged(it) }
     }
 
     override fun initData() {
