@@ -13,13 +13,13 @@ import kotlinx.coroutines.launch
 
 class ReaderSectionViewModel(private val repository: SortPreferenceRepository) : BaseViewModel() {
     /**
-     * Follows the repository's sortBy flow, which toggleReadMode writes to.
+     * Follows the repository's sortBy flow, which toggleSortIndex writes to.
      */
-    private var sectionIndexLiveData: LiveData<Int> = repository.sortByFlow.asLiveData()
+    private var sortIndexLiveData: LiveData<Int> = repository.sortByFlow.asLiveData()
     /**
-     * Stays -1 until setReadMode is called. toggleReadMode treats any value other than 0 as 1.
+     * Stays -1 until setSortIndex is called. toggleSortIndex treats any value other than 0 as 1.
      */
-    private var readMode: Int = -1
+    private var sortIndex: Int = -1
     private var sections = MutableLiveData<GetSectionsBean>()
     fun getSections(): MutableLiveData<GetSectionsBean> = sections
 
@@ -27,12 +27,12 @@ class ReaderSectionViewModel(private val repository: SortPreferenceRepository) :
         request({ ApiClient.service.getSections(mangaId) }, { bean -> sections.value = bean }, isShowDialog = true)
     }
 
-    fun getReadMode(): Int {
-        return readMode
+    fun getSortIndex(): Int {
+        return sortIndex
     }
 
-    fun getSectionIndexLiveData(): LiveData<Int> {
-        return sectionIndexLiveData
+    fun getSortIndexLiveData(): LiveData<Int> {
+        return sortIndexLiveData
     }
 
     /**
@@ -42,21 +42,21 @@ class ReaderSectionViewModel(private val repository: SortPreferenceRepository) :
         this.sections = sections
     }
 
-    fun setReadMode(readMode: Int) {
-        this.readMode = readMode
+    fun setSortIndex(sortIndex: Int) {
+        this.sortIndex = sortIndex
     }
 
-    fun setSectionIndexLiveData(liveData: LiveData<Int>) {
-        sectionIndexLiveData = liveData
+    fun setSortIndexLiveData(liveData: LiveData<Int>) {
+        sortIndexLiveData = liveData
     }
 
     /**
-     * Only the repository is written here. readMode changes only through setReadMode.
+     * Only the repository is written here. sortIndex changes only through setSortIndex.
      */
-    fun toggleReadMode() {
+    fun toggleSortIndex() {
         viewModelScope.launch {
-            val newMode = if (getReadMode() == 0) 1 else 0
-            repository.setSortBy(newMode)
+            val newIndex = if (getSortIndex() == 0) 1 else 0
+            repository.setSortBy(newIndex)
         }
     }
 

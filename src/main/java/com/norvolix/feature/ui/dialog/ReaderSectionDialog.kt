@@ -62,7 +62,7 @@ class ReaderSectionDialog : BaseBottomSheetFragment<ReaderSectionDialogBinding>(
     override fun getThemeResId() = themeResId2
 
     override fun initView() {
-        viewModel.getSectionIndexLiveData().observe(this) {
+        viewModel.getSortIndexLiveData().observe(this) {
             onSortChanged(it)
         }
         viewModel.getSections().observe(this) {
@@ -127,7 +127,7 @@ class ReaderSectionDialog : BaseBottomSheetFragment<ReaderSectionDialogBinding>(
         }
         // A sort index saved in the view model wins. Otherwise locked content defaults to index 0
         // and everything else to index 1.
-        applySort(if (viewModel.getReadMode() != -1) viewModel.getReadMode() else if (isLock) 0 else 1)
+        applySort(if (viewModel.getSortIndex() != -1) viewModel.getSortIndex() else if (isLock) 0 else 1)
         // A tap sends event 5 with the tapped section's id, or -1 if the position has no item,
         // then closes the sheet.
         sectionAdapter?.setOnItemClickListener { _, _, p ->
@@ -138,13 +138,13 @@ class ReaderSectionDialog : BaseBottomSheetFragment<ReaderSectionDialogBinding>(
     }
 
     private fun onSortClick(view: View) {
-        // The order is not applied here. It changes when sectionIndexLiveData emits and the
+        // The order is not applied here. It changes when sortIndexLiveData emits and the
         // observer in initView runs.
-        viewModel.toggleReadMode()
+        viewModel.toggleSortIndex()
     }
 
     private fun applySort(index: Int) {
-        viewModel.setReadMode(index)
+        viewModel.setSortIndex(index)
         val list = viewModel.getSections().value?.mangaSections
         when (index) {
             0 -> {
