@@ -41,7 +41,7 @@ class HeaderInterceptor : Interceptor {
 
         if (headers.isNotEmpty()) {
             headers.forEach { (k, v) ->
-                headerBuilder.add(k, v.toString())
+                headerBuilder.add(k, v)
             }
             newRequestBuilder.headers(headerBuilder.build())
         }
@@ -49,30 +49,28 @@ class HeaderInterceptor : Interceptor {
         if (params.isNotEmpty()) {
             val urlBuilderNew = originRequest.url.newBuilder()
             // originRequest is swapped for the request carrying the added parameters, so the
-            // signature below covers them. applyHeaders returns null only for an empty map.
-            applyHeaders(urlBuilderNew, newRequestBuilder, params)?.let { originRequest = it }
+            // signature below covers them. addQueryParams returns null only for an empty map.
+            addQueryParams(urlBuilderNew, newRequestBuilder, params)?.let { originRequest = it }
         }
 
         // One value per name: for a repeated name queryParameter yields the first value, and a
         // name without a value maps to null.
         val url = originRequest.url.newBuilder().build()
-        val params2: MutableMap<String, String?> = mutableMapOf()
+        val signParams: MutableMap<String, String?> = mutableMapOf()
         url.queryParameterNames.forEach { key ->
-            params2[key] = url.queryParameter(key)
+            signParams[key] = url.queryParameter(key)
         }
 
         // sign the query parameters (plus the body for non-GET requests) and append the result as "gpsn"
         val sign =
-            if (originRequest.method == "GET") signGet(params2) else signPost(
+            if (originRequest.method == "GET") signGet(signParams) else signPost(
                 requestBodyToString(originRequest.body),
-                params2
+                signParams
             )
-        // params2 was collected before gpsn is added, so gpsn is never part of its own signature.
+        // signParams was collected before gpsn is added, so gpsn is never part of its own signature.
         val requestBuilder = url.newBuilder().addQueryParameter("gpsn", sign)
-        val request2 = newRequestBuilder.url(requestBuilder.build()).build()
-        val response = chain.proceed(request2)
-
-        return response
+        val signedRequest = newRequestBuilder.url(requestBuilder.build()).build()
+        return chain.proceed(signedRequest)
     }
 
     /**
@@ -100,17 +98,16 @@ class HeaderInterceptor : Interceptor {
      * Passes every entry to urlBuilder, sets the built URL on requestBuilder and returns the built
      * request.
      */
-    private fun applyHeaders(
+    private fun addQueryParams(
         urlBuilder: HttpUrl.Builder,
         requestBuilder: Request.Builder,
-        headers: Map<String, String>
+        params: Map<String, String>
     ): Request? {
-        if (headers.isNotEmpty()) {
-            headers.forEach { (k, v) ->
+        if (params.isNotEmpty()) {
+            params.forEach { (k, v) ->
                 urlBuilder.addQueryParameter(k, v)
             }
-            val h = urlBuilder.build()
-            requestBuilder.url(h)
+            requestBuilder.url(urlBuilder.build())
             return requestBuilder.build()
         }
         return null
@@ -121,18 +118,18 @@ class HeaderInterceptor : Interceptor {
         @JvmStatic
         fun buildDefaultHeaders(): Map<String, String> {
             // The flag is "1" for guests and "0" otherwise.
-            val x_pm_anonymous: String = if (UserSessionManager.isGuest()) "1" else "0"
-            val Authorization: String = UserSessionManager.getAuthToken()
+            val anonymous: String = if (UserSessionManager.isGuest()) "1" else "0"
+            val authorization: String = UserSessionManager.getAuthToken()
             return mutableMapOf(
                 "x-pmcli" to Gson().toJson(buildUserAgent()),
-                "x-pm-anonymous" to x_pm_anonymous,
-                "Authorization" to Authorization
+                "x-pm-anonymous" to anonymous,
+                "Authorization" to authorization
             )
         }
 
         @JvmStatic
         fun buildQueryParams(): MutableMap<String, String> {
-            var userAgent1 = buildUserAgent()
+            val userAgent = buildUserAgent()
             // gpts is whole seconds of synced time, for example 12_345_678 ms gives "12345". Null
             // user-agent fields are sent as "".
             return mutableMapOf(
@@ -143,11 +140,11 @@ class HeaderInterceptor : Interceptor {
                 "gpui" to UserSessionManager.getActiveUserId().toString(),
                 "gpaui" to UserSessionManager.getAnonUserId().toString(),
                 "go" to "1",
-                "gav" to (userAgent1.apv ?: ""),
-                "gcl" to (userAgent1.cpl ?: ""),
-                "glg" to (userAgent1.lpe ?: ""),
-                "gc" to (userAgent1.cpy ?: ""),
-                "gpakt" to (userAgent1.ppt ?: "")
+                "gav" to (userAgent.apv ?: ""),
+                "gcl" to (userAgent.cpl ?: ""),
+                "glg" to (userAgent.lpe ?: ""),
+                "gc" to (userAgent.cpy ?: ""),
+                "gpakt" to (userAgent.ppt ?: "")
             )
         }
 
