@@ -71,7 +71,7 @@ public class UrlCodec {
    public UrlCodec() {
    }
 
-   public static String decode2(CharSequence content, Charset charset) {
+   public static String decode(CharSequence content, Charset charset) {
       return decodeWithMode(content, charset, false);
    }
 
@@ -90,8 +90,8 @@ public class UrlCodec {
             if (current == '%' && chars.remaining() >= 2) {
                char high = chars.get();
                char low = chars.get();
-               int highDigit = Character.digit(high, 16);
-               int lowDigit = Character.digit(low, 16);
+               int highDigit = Character.digit(high, RADIX);
+               int lowDigit = Character.digit(low, RADIX);
                if (highDigit != -1 && lowDigit != -1) {
                   bytes.put((byte)((highDigit << 4) + lowDigit));
                   continue;
@@ -119,7 +119,7 @@ public class UrlCodec {
       }
    }
 
-   public static String encode2(CharSequence content, Charset charset) {
+   public static String encode(CharSequence content, Charset charset) {
       if (content == null) {
          return null;
       } else {
@@ -156,8 +156,8 @@ public class UrlCodec {
             buf.append("+");
          } else {
             buf.append("%");
-            char high = Character.forDigit(value >> 4 & 15, 16);
-            char low = Character.forDigit(current & 15, 16);
+            char high = Character.forDigit(value >> 4 & 15, RADIX);
+            char low = Character.forDigit(current & 15, RADIX);
             buf.append(Character.toUpperCase(high));
             buf.append(Character.toUpperCase(low));
          }
