@@ -29,19 +29,13 @@ public class SyncTimeUtil {
     * Returns 0 when text is null or does not parse; updateSyncTime then ignores it.
     */
    private static long parseGmtMillis(String text) {
-      long result = 0L;
-
-      long parsed;
       try {
          SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
          format.setTimeZone(TimeZone.getTimeZone("GMT"));
-         parsed = format.parse(text).getTime();
+         return format.parse(text).getTime();
       } catch (Exception e) {
          return 0L;
       }
-
-      result = parsed;
-      return result;
    }
 
    public static String currentGmtString() {
@@ -85,8 +79,7 @@ public class SyncTimeUtil {
 
       try {
          // Example: stz 5 adds 5 * 3600 * 1000 = 18,000,000 ms.
-         long millis = format.parse(formatted).getTime() + stz * 3600 * 1000L;
-         return millis;
+         return format.parse(formatted).getTime() + stz * 3600 * 1000L;
       } catch (Exception e) {
          LogUtils.e(e);
          return 0L;
