@@ -56,5 +56,5 @@ object ReaderLauncher {
     private var dialog: PaySectionsDialog? = null
 
     fun getDialog(): PaySectionsDialog? = dialog
-    fun setDialog(d: PaySectionsDialog?) { dialog = d }
+    fun setDialog(dialog: PaySectionsDialog?) { this.dialog = dialog }
 }
