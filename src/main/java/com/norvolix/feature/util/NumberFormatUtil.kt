@@ -1,12 +1,12 @@
 package com.norvolix.feature.util
 
 object NumberFormatUtil {
-    fun formatFloat(any: Float): String {
+    fun formatFloat(value: Float): String {
         // 3.0f gives "3"; 2.5f stays "2.5".
-        return if (any.toString().endsWith(".0")) {
-            any.toInt().toString()
+        return if (value.toString().endsWith(".0")) {
+            value.toInt().toString()
         } else {
-            any.toString()
+            value.toString()
         }
     }
 }
