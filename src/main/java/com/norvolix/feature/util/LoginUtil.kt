@@ -62,7 +62,7 @@ fun openLoginScreen() {
     intentAction(intent)
     try {
         BaseApp.instance.startActivity(intent)
-    } catch (use: ActivityNotFoundException) {
-        use.message?.let { LogUtils.error(it) }
+    } catch (e: ActivityNotFoundException) {
+        e.message?.let { LogUtils.error(it) }
     }
 }
