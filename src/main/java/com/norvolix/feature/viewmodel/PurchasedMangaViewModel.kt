@@ -17,11 +17,11 @@ class PurchasedMangaViewModel : BaseRefreshViewModel() {
         private fun handleError(
             isRefresh: Boolean,
             model: PurchasedMangaViewModel,
-            it: AppException
+            error: AppException
         ) {
             val result = LoadResult<PurchasedMangaBean.MangaItemBean>(
                 false, isRefresh,
-                errMessage = it.errorMsg
+                errMessage = error.errorMsg
             )
             model.mangaList.value = result
             model.refreshLiveData.value =
