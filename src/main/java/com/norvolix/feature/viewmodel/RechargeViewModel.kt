@@ -236,12 +236,12 @@ class RechargeViewModel : BaseViewModel() {
 
     fun syncPluginConfig() {
         // Guests are sent as "1", all other sessions as "0".
-        val isFake = if (UserSessionManager.isGuest()) "1" else "0"
+        val isAnonymous = if (UserSessionManager.isGuest()) "1" else "0"
         RequestSigner.lastClientInfo = HeaderInterceptor.buildQueryParams().toJson2()
         // The active user id fills both lastUserKey and lastUserId.
         RequestSigner.lastUserKey = UserSessionManager.getActiveUserId().toString()
         RequestSigner.lastAuthorization = UserSessionManager.getAuthToken()
-        RequestSigner.lastIsAnonymous = isFake
+        RequestSigner.lastIsAnonymous = isAnonymous
         RequestSigner.lastTimestamp = SyncTimeUtil.currentGmtString()
         RequestSigner.lastAnonUserId = UserSessionManager.getAnonUserId().toString()
         RequestSigner.lastUserId = UserSessionManager.getActiveUserId().toString()
