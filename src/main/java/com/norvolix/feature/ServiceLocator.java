@@ -17,17 +17,17 @@ public final class ServiceLocator {
 
     @NonNull
     public final static AppDatabase getDatabase() {
-        return (AppDatabase) databaseLazy.getValue();
+        return databaseLazy.getValue();
     }
 
     @NonNull
     public final static AppViewModel getAppViewModel() {
-        return (AppViewModel) appViewModelLazy.getValue();
+        return appViewModelLazy.getValue();
     }
 
     @NonNull
     public final static EventViewModel getEventViewModel() {
-        return (EventViewModel) eventViewModelLazy.getValue();
+        return eventViewModelLazy.getValue();
     }
 
     /**
@@ -51,10 +51,10 @@ public final class ServiceLocator {
     }
 
     @NonNull
-    private static final Lazy appViewModelLazy = LazyKt.lazy(ServiceLocator::createAppViewModel);
+    private static final Lazy<AppViewModel> appViewModelLazy = LazyKt.lazy(ServiceLocator::createAppViewModel);
     @NonNull
-    private final static Lazy eventViewModelLazy = LazyKt.lazy(ServiceLocator::createEventViewModel);
+    private final static Lazy<EventViewModel> eventViewModelLazy = LazyKt.lazy(ServiceLocator::createEventViewModel);
 
     @NonNull
-    private final static Lazy databaseLazy = LazyKt.lazy(ServiceLocator::createDatabase);
+    private final static Lazy<AppDatabase> databaseLazy = LazyKt.lazy(ServiceLocator::createDatabase);
 }
