@@ -1,7 +1,6 @@
 package com.norvolix.feature.base
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import androidx.viewbinding.ViewBinding
 import com.norvolix.feature.databinding.BaseActivityRefreshBinding
 import com.norvolix.feature.ui.widget.CustomClassicsFooter
@@ -16,12 +15,10 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
  */
 abstract class BaseRefreshActivity : BaseActivity() {
 
-    // 通过反射调用生成的 inflate 方法创建绑定
+    // 调用生成的 inflate 方法创建绑定
     override val contentBinding: BaseActivityRefreshBinding by lazy(LazyThreadSafetyMode.NONE) {
-        // Calls the generated static inflate(LayoutInflater) with a null receiver. The lazy is
-        // unsynchronized, so two threads reading binding first could each inflate one.
-        BaseActivityRefreshBinding::class.java.getDeclaredMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as BaseActivityRefreshBinding
+        // The lazy is unsynchronized, so two threads reading binding first could each inflate one.
+        BaseActivityRefreshBinding.inflate(layoutInflater)
     }
 
     /** 返回SmartRefreshLayout实例 */

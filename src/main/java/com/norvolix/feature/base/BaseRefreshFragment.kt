@@ -1,7 +1,6 @@
 package com.norvolix.feature.base
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
 import androidx.viewbinding.ViewBinding
 import com.norvolix.feature.databinding.BaseFragmentRefreshBinding
@@ -52,9 +51,8 @@ abstract class BaseRefreshFragment<VB : ViewBinding> : BaseFragment<BaseFragment
 
     /** 刷新布局的 ViewBinding */
     override fun createViewBinding(): BaseFragmentRefreshBinding {
-        // 通过反射调用生成的 inflate 方法创建绑定
-        return BaseFragmentRefreshBinding::class.java.getDeclaredMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as BaseFragmentRefreshBinding
+        // 调用生成的 inflate 方法创建绑定
+        return BaseFragmentRefreshBinding.inflate(layoutInflater)
     }
 
     /**
