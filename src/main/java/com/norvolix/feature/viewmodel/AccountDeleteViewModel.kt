@@ -25,8 +25,8 @@ class AccountDeleteViewModel @Inject constructor() : BaseViewModel() {
     val reasons: LiveData<MutableList<DeleteReasonBean>?> = reasonsMutable.copyLiveData()
     private val deleteResultMutable = MutableLiveData<Boolean>()
     val deleteResult = deleteResultMutable.copyLiveData()
-    private val errorMutable = MutableLiveData<Boolean>()
-    val error = errorMutable.copyLiveData()
+    private val loggedOutMutable = MutableLiveData<Boolean>()
+    val loggedOut = loggedOutMutable.copyLiveData()
 
 
     fun loadUnregisterReasons() {
@@ -69,7 +69,7 @@ class AccountDeleteViewModel @Inject constructor() : BaseViewModel() {
     }
 
     /**
-     * On success, the local user row is removed before error is set, so observers never see a
+     * On success, the local user row is removed before loggedOut is set, so observers never see a
      * stale stored user. If the request fails, the user_exit_error text is used instead.
      */
     private fun logoutAfterDelete() {
@@ -84,7 +84,7 @@ class AccountDeleteViewModel @Inject constructor() : BaseViewModel() {
                             .userDao().deleteUser(user)
                     }
                 }
-                errorMutable.value = true
+                loggedOutMutable.value = true
                 showToast(it.message)
             },
             isShowDialog = true,

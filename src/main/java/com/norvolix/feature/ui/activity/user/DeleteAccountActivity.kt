@@ -66,9 +66,9 @@ class DeleteAccountActivity : Hilt_DeleteAccountActivity() {
         viewModel.reasons.observe(this) {
             mAdapter.setList(it)
         }
-        // An error routes the user to SettingActivity and closes this screen.
-        viewModel.error.observe(this) { error ->
-            if (error) {
+        // Once logged out, the user is routed to SettingActivity and this screen closes.
+        viewModel.loggedOut.observe(this) { loggedOut ->
+            if (loggedOut) {
                 startNewTaskActivity<SettingActivity>()
                 finish()
             }
