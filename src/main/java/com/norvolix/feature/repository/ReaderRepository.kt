@@ -166,10 +166,9 @@ class ReaderRepository(private val dataStore: DataStore<Preferences>) {
 
             // 检查是否有切割信息（长图切割数据）
             val inciseInfo = chapter.inciseInfo
-            val isRange = IntRange.EMPTY
             // Images without a matching incise entry (list null or shorter than the image list)
             // are added unsplit, keeping the entity's default width, height and division.
-            if (i !in (inciseInfo?.indices ?: isRange)) {
+            if (i !in (inciseInfo?.indices ?: IntRange.EMPTY)) {
                 // 无切割信息，直接添加
                 entities.add(imageEntity)
                 continue
