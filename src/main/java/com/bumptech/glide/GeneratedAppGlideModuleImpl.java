@@ -4,23 +4,23 @@ import android.content.Context;
 import android.util.Log;
 import androidx.annotation.NonNull;
 import com.bumptech.glide.integration.okhttp3.OkHttpLibraryGlideModule;
-import com.norvolix.feature.util.glide.ProgressGlideModel;
+import com.norvolix.feature.util.glide.ProgressGlideModule;
 import java.util.Collections;
 import java.util.Set;
 
 /**
  * Written by hand in the form Glide's annotation processor generates (no processor runs in this
- * build). Glide looks this class up by name and so uses {@link ProgressGlideModel} as the app's
+ * build). Glide looks this class up by name and so uses {@link ProgressGlideModule} as the app's
  * module.
  */
 @SuppressWarnings("deprecation")
 final class GeneratedAppGlideModuleImpl extends GeneratedAppGlideModule {
-  private final ProgressGlideModel appGlideModule;
+  private final ProgressGlideModule appGlideModule;
 
   public GeneratedAppGlideModuleImpl(Context context) {
-    appGlideModule = new ProgressGlideModel();
+    appGlideModule = new ProgressGlideModule();
     if (Log.isLoggable("Glide", Log.DEBUG)) {
-      Log.d("Glide", "Discovered AppGlideModule from annotation: com.norvolix.feature.util.glide.ProgressGlideModel");
+      Log.d("Glide", "Discovered AppGlideModule from annotation: com.norvolix.feature.util.glide.ProgressGlideModule");
       Log.d("Glide", "Discovered LibraryGlideModule from annotation: com.bumptech.glide.integration.okhttp3.OkHttpLibraryGlideModule");
     }
   }

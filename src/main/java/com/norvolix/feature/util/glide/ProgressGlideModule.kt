@@ -11,7 +11,7 @@ import okhttp3.OkHttpClient
 import java.io.InputStream
 
 @GlideModule
-class ProgressGlideModel : AppGlideModule() {
+class ProgressGlideModule : AppGlideModule() {
 
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         val client = OkHttpClient.Builder()
