@@ -43,8 +43,8 @@ class RechargeViewModel : BaseViewModel() {
     private val selectedChannel = MutableLiveData<RechargeInfoBean.ChannelBean>()
     val selectedChannelLive = selectedChannel.copyLiveData()
 
-    private val loadingState = MutableLiveData<Boolean>()
-    val loadingStateLive = loadingState.copyLiveData()
+    private val infoLoaded = MutableLiveData<Boolean>()
+    val infoLoadedLive = infoLoaded.copyLiveData()
 
     private val yqGpParams = MutableLiveData<YqGpParamBean>()
     val yqGpParamsLive = yqGpParams.copyLiveData()
@@ -54,14 +54,14 @@ class RechargeViewModel : BaseViewModel() {
 
     fun loadRechargeInfo() {
         // On success the first channel becomes the default selection; a null or empty channel list
-        // clears it. loadingState is true only after success and false on error.
+        // clears it. infoLoaded is true only after success and false on error.
         launchRequest(
             { ApiClient.service.getRechargeInfo() },
             success = { result ->
                 rechargeInfo.value = result
                 val defaultChannel = result.channels?.firstOrNull()
                 setSelectedChannel(defaultChannel)
-                loadingState.value = true
+                infoLoaded.value = true
             },
             error = { onLoadInfoError(it) },
             isShowDialog = true
@@ -192,7 +192,7 @@ class RechargeViewModel : BaseViewModel() {
     }
 
     private fun onLoadInfoError(error: AppException) {
-        loadingState.value = false
+        infoLoaded.value = false
     }
 
     private fun signTradeRequest(goodsBean: RechargeInfoBean.ChannelBean.GoodsBean): String? {

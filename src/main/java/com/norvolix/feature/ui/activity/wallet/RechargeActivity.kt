@@ -121,7 +121,7 @@ class RechargeActivity : BaseActivity() {
 
         // Null is treated like false. The failure dialog offers a reload, and cancelling closes
         // the screen.
-        rechargeViewModel.loadingStateLive.observe(this) { isSuccess ->
+        rechargeViewModel.infoLoadedLive.observe(this) { isSuccess ->
             if (isSuccess == true) {
                 return@observe
             } else {
