@@ -34,19 +34,19 @@ class HomeModularViewModel : BaseRefreshViewModel() {
             items.add(bannerViewItem)
         }
         data.sections?.forEach {
-            val item = it.mangaSection
-            val section = item?.items
+            val mangaSection = it.mangaSection
+            val sectionItems = mangaSection?.items
             // Only type 1 sections with items are shown: a header, then at most six entries. For
             // example, a section with 10 items yields 7 rows.
-            if (!section.isNullOrEmpty() && it.type == 1) {
+            if (!sectionItems.isNullOrEmpty() && it.type == 1) {
                 val sectionViewItem = HomeModularState()
                 sectionViewItem.position = it.sectionId
-                sectionViewItem.title = item?.title
-                sectionViewItem.hasMore = item?.showMore == 1
+                sectionViewItem.title = mangaSection?.title
+                sectionViewItem.hasMore = mangaSection?.showMore == 1
                 sectionViewItem.type = 2
 
                 items.add(sectionViewItem)
-                section.take(6).forEach { bookItem ->
+                sectionItems.take(6).forEach { bookItem ->
                     items.add(HomeModularState().apply { sectionItem = bookItem; type = 3 })
                 }
             }
