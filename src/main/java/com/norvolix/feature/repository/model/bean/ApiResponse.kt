@@ -63,10 +63,7 @@ data class ApiResponse<T>(
      */
     override fun getResponseMsg(): String {
         return errorResponse?.let {
-            it.code.let { code ->
-                handleCode(code)
-
-            }
+            handleCode(it.code)
             return it.message ?: DimensionUtil.getString(R.string.server_err)
         } ?: ""
     }
