@@ -13,16 +13,16 @@ class ReaderMangaItemEntity : Serializable, Cloneable {
      * bitmapLocation) stay shared, so changing one copy's list changes the other's.
      */
     public override fun clone(): Any {
-        var o: Any
+        var copy: Any
         try {
-            o = super.clone()
+            copy = super.clone()
         } catch (e: CloneNotSupportedException) {
             // Only reached if cloning is refused. The result then has default values and none of
             // this item's data.
-            o = ReaderMangaItemEntity()
+            copy = ReaderMangaItemEntity()
         }
 
-        return o
+        return copy
     }
 
     /**
