@@ -43,8 +43,8 @@ class RechargeViewModel : BaseViewModel() {
     private val selectedChannel = MutableLiveData<RechargeInfoBean.ChannelBean>()
     val selectedChannelLive = selectedChannel.copyLiveData()
 
-    private val loadingState = MutableLiveData<Boolean>()
-    val loadingStateLive = loadingState.copyLiveData()
+    private val infoLoaded = MutableLiveData<Boolean>()
+    val infoLoadedLive = infoLoaded.copyLiveData()
 
     private val yqGpParams = MutableLiveData<YqGpParamBean>()
     val yqGpParamsLive = yqGpParams.copyLiveData()
@@ -54,14 +54,14 @@ class RechargeViewModel : BaseViewModel() {
 
     fun loadRechargeInfo() {
         // On success the first channel becomes the default selection; a null or empty channel list
-        // clears it. loadingState is true only after success and false on error.
+        // clears it. infoLoaded is true only after success and false on error.
         launchRequest(
             { ApiClient.service.getRechargeInfo() },
             success = { result ->
                 rechargeInfo.value = result
                 val defaultChannel = result.channels?.firstOrNull()
                 setSelectedChannel(defaultChannel)
-                loadingState.value = true
+                infoLoaded.value = true
             },
             error = { onLoadInfoError(it) },
             isShowDialog = true
@@ -192,7 +192,7 @@ class RechargeViewModel : BaseViewModel() {
     }
 
     private fun onLoadInfoError(error: AppException) {
-        loadingState.value = false
+        infoLoaded.value = false
     }
 
     private fun signTradeRequest(goodsBean: RechargeInfoBean.ChannelBean.GoodsBean): String? {
@@ -236,16 +236,16 @@ class RechargeViewModel : BaseViewModel() {
 
     fun syncPluginConfig() {
         // Guests are sent as "1", all other sessions as "0".
-        val isFake = if (UserSessionManager.isGuest()) "1" else "0"
-        RequestSigner.lastSignKeyB = HeaderInterceptor.buildQueryParams().toJson()
-        // The active user id fills both lastSignKeyA and lastSessionId.
-        RequestSigner.lastSignKeyA = UserSessionManager.getActiveUserId().toString()
-        RequestSigner.lastSignKeyD = UserSessionManager.getAuthToken()
-        RequestSigner.lastSignKeyC = isFake
-        RequestSigner.lastAppKey = SyncTimeUtil.currentGmtString()
-        RequestSigner.lastDeviceId = UserSessionManager.getAnonUserId().toString()
-        RequestSigner.lastSessionId = UserSessionManager.getActiveUserId().toString()
-        RequestSigner.lastUserToken = UserSessionManager.getUserType().toString()
+        val isAnonymous = if (UserSessionManager.isGuest()) "1" else "0"
+        RequestSigner.lastClientInfo = HeaderInterceptor.buildQueryParams().toJson()
+        // The active user id fills both lastUserKey and lastUserId.
+        RequestSigner.lastUserKey = UserSessionManager.getActiveUserId().toString()
+        RequestSigner.lastAuthorization = UserSessionManager.getAuthToken()
+        RequestSigner.lastIsAnonymous = isAnonymous
+        RequestSigner.lastTimestamp = SyncTimeUtil.currentGmtString()
+        RequestSigner.lastAnonUserId = UserSessionManager.getAnonUserId().toString()
+        RequestSigner.lastUserId = UserSessionManager.getActiveUserId().toString()
+        RequestSigner.lastUserType = UserSessionManager.getUserType().toString()
     }
 
     companion object {
