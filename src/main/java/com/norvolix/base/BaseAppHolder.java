@@ -12,7 +12,7 @@ import kotlin.LazyKt;
  */
 public final class BaseAppHolder {
     @NonNull
-   private static final Lazy applicationLazy =
+   private static final Lazy<BaseApp> applicationLazy =
           LazyKt.lazy(BaseAppHolder::createBaseApp);
 
    private static BaseApp createBaseApp() {
@@ -21,7 +21,6 @@ public final class BaseAppHolder {
 
     @NonNull
    public static Application getApplication() {
-       // The cast fails with ClassCastException unless BaseApp is an Application.
-       return (Application) applicationLazy.getValue();
+       return applicationLazy.getValue();
     }
  }
