@@ -46,10 +46,10 @@ class MainActivity : BaseActivity() {
     /**
      * Lazy without locking: the binding must only be created and read on the main thread.
      */
-    private val binding3 by lazy(LazyThreadSafetyMode.NONE) {
+    private val binding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityMainBinding.inflate(layoutInflater)
     }
 
     override val contentBinding: ActivityMainBinding
-        get() = binding3
+        get() = binding
 }
