@@ -27,7 +27,7 @@ import kotlin.reflect.full.primaryConstructor
 class SettingActivity : BaseActivity() {
 
     // Inflated reflectively through the binding's static inflate(LayoutInflater)
-    private val binding11: UserSettingBinding by lazy(LazyThreadSafetyMode.NONE) {
+    private val binding: UserSettingBinding by lazy(LazyThreadSafetyMode.NONE) {
         // LazyThreadSafetyMode.NONE relies on every access coming from the main thread.
         UserSettingBinding::class.java.getDeclaredMethod("inflate", LayoutInflater::class.java)
             .invoke(null, layoutInflater) as UserSettingBinding
@@ -38,13 +38,13 @@ class SettingActivity : BaseActivity() {
     private lateinit var mAdapter: UserSettingAdapter
 
     override val contentBinding: UserSettingBinding
-        get() = binding11
+        get() = binding
 
     override fun initViews(savedInstanceState: Bundle?) {
         super.initViews(savedInstanceState)
         mAdapter = UserSettingAdapter()
-        binding11.list.adapter = mAdapter
-        binding11.loginOut.setOnClickListener { onExitClick(it) }
+        binding.list.adapter = mAdapter
+        binding.loginOut.setOnClickListener { onExitClick(it) }
         mAdapter.setOnItemClickListener { _, _, index ->
             onItemClick(index)
         }
@@ -67,9 +67,9 @@ class SettingActivity : BaseActivity() {
     }
 
     private fun onItemClick(index: Int) {
-        val it = mAdapter.getItem(index)
+        val item = mAdapter.getItem(index)
         // Only page 1 opens account deletion; other items do nothing on click.
-        if (it.page == 1) {
+        if (item.page == 1) {
             val intent = Intent(this, DeleteAccountActivity::class.java)
             try {
                 startActivity(intent)
