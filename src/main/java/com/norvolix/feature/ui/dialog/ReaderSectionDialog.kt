@@ -54,12 +54,12 @@ class ReaderSectionDialog : BaseBottomSheetFragment<ReaderSectionDialogBinding>(
 
     private var mangaId: Int = -1
     private var sectionId = -1
-    private var themeResId2 = R.style.bottomSheetDialogDimDisable
+    private var themeResId = R.style.bottomSheetDialogDimDisable
     override fun setThemeResId(themeResId: Int) {
-        themeResId2 = themeResId
+        this.themeResId = themeResId
     }
 
-    override fun getThemeResId() = themeResId2
+    override fun getThemeResId() = themeResId
 
     override fun initView() {
         viewModel.getSectionIndexLiveData().observe(this) {
