@@ -128,11 +128,11 @@ class ReaderSectionDialog : BaseBottomSheetFragment<ReaderSectionDialogBinding>(
         // A sort index saved in the view model wins. Otherwise locked content defaults to index 0
         // and everything else to index 1.
         applySort(if (viewModel.getReadMode() != -1) viewModel.getReadMode() else if (isLock) 0 else 1)
-        // A tap sends event 5 with the tapped section's id, or -1 if the position has no item,
-        // then closes the sheet.
+        // A tap sends the hidden state with the tapped section's id, or -1 if the position has no
+        // item, then closes the sheet.
         sectionAdapter?.setOnItemClickListener { _, _, p ->
             ServiceLocator.getEventViewModel().event.value =
-                IndexRange(5, sectionAdapter?.getItem(p)?.sectionId ?: -1)
+                IndexRange(BottomSheetBehavior.STATE_HIDDEN, sectionAdapter?.getItem(p)?.sectionId ?: -1)
             dismiss()
         }
     }
@@ -202,7 +202,7 @@ class ReaderSectionDialog : BaseBottomSheetFragment<ReaderSectionDialogBinding>(
     override fun onCancel(dialog: DialogInterface) {
         // The close event is posted before the dialog state is reset and cancellation continues.
         ServiceLocator.getEventViewModel().event.value =
-            IndexRange(5)
+            IndexRange(BottomSheetBehavior.STATE_HIDDEN)
         DialogUtils.resetDialogState(this, dialog as Dialog)
         super.onCancel(dialog)
     }

@@ -34,6 +34,7 @@ import com.norvolix.feature.ui.dialog.ReaderSectionDialog
 import com.norvolix.feature.ui.widget.ReaderRecyclerView
 import com.norvolix.feature.ui.widget.ReaderTopBlurView
 import com.norvolix.feature.viewmodel.ReaderViewModel
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import kotlin.jvm.JvmStatic
@@ -384,12 +385,12 @@ class ReaderActivity : BaseActivity() {
     }
 
     private fun onNavigationStateChanged(indices: IndexRange) {
-        if (indices.startIndex == 3) {
+        if (indices.startIndex == BottomSheetBehavior.STATE_EXPANDED) {
             addTopBlurView()
         } else {
             removeTopBlurView()
         }
-        if (indices.startIndex == 5) {
+        if (indices.startIndex == BottomSheetBehavior.STATE_HIDDEN) {
             hideSystemBars()
         }
         // NO_ID in endIndex means "no jump". Any other value loads that section and replaces the
