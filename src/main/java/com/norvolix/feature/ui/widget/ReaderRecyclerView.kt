@@ -44,8 +44,8 @@ class ReaderRecyclerView @JvmOverloads constructor(
          */
         abstract fun onTapLocation(touchLocation: TouchLocation)
 
-        abstract fun onScrolled2(recyclerView: RecyclerView, dy: Int, currentItemPosition: Int)
-        abstract fun onScrollStateChanged2(recyclerView: RecyclerView, newState: Int, isFirstItemPos: Boolean, isLastItemPos: Boolean)
+        abstract fun onPageScrolled(recyclerView: RecyclerView, dy: Int, currentItemPosition: Int)
+        abstract fun onPageScrollStateChanged(recyclerView: RecyclerView, newState: Int, isAtTop: Boolean, isAtBottom: Boolean)
     }
 
     init {
@@ -65,7 +65,7 @@ class ReaderRecyclerView @JvmOverloads constructor(
                 super.onScrollStateChanged(recyclerView, newState)
                 // While auto reading, real state changes are withheld. Reaching the bottom is
                 // reported from onScrolled instead.
-                if(!isAutoReading) mGestureListener?.onScrollStateChanged2(recyclerView, newState, isAtTop, isAtBottom)
+                if(!isAutoReading) mGestureListener?.onPageScrollStateChanged(recyclerView, newState, isAtTop, isAtBottom)
             }
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -94,12 +94,12 @@ class ReaderRecyclerView @JvmOverloads constructor(
                 } else {
                     mLayoutManager.findFirstVisibleItemPosition()
                 }
-                mGestureListener?.onScrolled2(recyclerView, dy, currentPosition)
+                mGestureListener?.onPageScrolled(recyclerView, dy, currentPosition)
 
                 // A synthetic IDLE is sent on every scroll step while auto reading sits at the
                 // bottom.
                 if (isAutoReading && isAtBottom) {
-                    mGestureListener?.onScrollStateChanged2(
+                    mGestureListener?.onPageScrollStateChanged(
                         recyclerView,
                         SCROLL_STATE_IDLE,
                         isAtTop,

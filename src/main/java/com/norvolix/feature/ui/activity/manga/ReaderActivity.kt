@@ -178,10 +178,10 @@ class ReaderActivity : BaseActivity() {
     }
 
     private inner class GestureListener : ReaderRecyclerView.PageGestureListener() {
-        override fun onScrolled2(recyclerView: RecyclerView, dx: Int, dy: Int) {
-            // Only a positive dy gives an item index, offset back by the header count. With dy = 5 and
-            // one header this is item 4. Anything else maps to 0, and indexes outside the data are ignored.
-            val index = if (dy > 0) dy - mAdapter.headerLayoutCount else 0
+        override fun onPageScrolled(recyclerView: RecyclerView, dy: Int, currentItemPosition: Int) {
+            // Only a positive position gives an item index, offset back by the header count. With position 5
+            // and one header this is item 4. Anything else maps to 0, and indexes outside the data are ignored.
+            val index = if (currentItemPosition > 0) currentItemPosition - mAdapter.headerLayoutCount else 0
             if (index < 0 || index >= mAdapter.data.size) return
             viewModel.mangaItem.value = mAdapter.getItem(index)
         }
@@ -205,11 +205,11 @@ class ReaderActivity : BaseActivity() {
             }
         }
 
-        override fun onScrollStateChanged2(recyclerView: RecyclerView, state: Int, isDraggingLeft: Boolean, isDraggingRight: Boolean) {
+        override fun onPageScrollStateChanged(recyclerView: RecyclerView, state: Int, isAtTop: Boolean, isAtBottom: Boolean) {
             // Section loading is triggered only once scrolling settles, so one drag past an edge
             // causes at most one load.
             if (state != RecyclerView.SCROLL_STATE_IDLE) return
-            if (isDraggingLeft) {
+            if (isAtTop) {
                 // previousId uses NO_ID (-1) for "none", while nextId uses NO_NEXT_ID (-2). Each
                 // side must be compared with its own sentinel.
                 if (currentItem.previousId != NO_ID) {
@@ -221,7 +221,7 @@ class ReaderActivity : BaseActivity() {
                 } else {
                     headerBinding.textView.setText(R.string.first_section)
                 }
-            } else if (isDraggingRight) {
+            } else if (isAtBottom) {
                 if (currentItem.nextId != NO_NEXT_ID) {
                     // action is set before loadChapter() so the arriving list is handled as an
                     // append.
