@@ -99,9 +99,9 @@ class ReaderActivity : BaseActivity() {
             // Target adapter position for the seek bar: the current section's first item + headerLayoutCount +
             // progress. With the section starting at item 20, headerLayoutCount = 1 and progress 4, this scrolls to
             // 20 + 1 + 4 = 25.
-            val delta = mAdapter.data.indexOfFirst { it.sectionId == currentItem.sectionId } + mAdapter.headerLayoutCount + (seekBar?.progress ?: 0)
-            "targetPosition: ${delta}".logDebug()
-            binding.recyclerView.scrollToPosition(delta)
+            val targetPosition = mAdapter.data.indexOfFirst { it.sectionId == currentItem.sectionId } + mAdapter.headerLayoutCount + (seekBar?.progress ?: 0)
+            "targetPosition: ${targetPosition}".logDebug()
+            binding.recyclerView.scrollToPosition(targetPosition)
         }
     }
 
@@ -113,7 +113,7 @@ class ReaderActivity : BaseActivity() {
         viewModel.chapterTitle.observe(this) { onDownloadRequested(it) }
         viewModel.mangaItem.observe(this) { onCurrentItemChanged(it) }
         viewModel.speedLive.observe(this) { onAutoReadSpeedChanged(it) }
-        viewModel.brightnessLive.observe(this) { onPageIndexChanged(it) }
+        viewModel.brightnessLive.observe(this) { onBrightnessChanged(it) }
         ServiceLocator.getEventViewModel().event.observe(this) { onNavigationStateChanged(it) }
     }
 
@@ -138,7 +138,7 @@ class ReaderActivity : BaseActivity() {
         super.initViews(savedInstanceState)
         setupBackground()
         setupRecyclerView()
-        bindSectionInfo()
+        startInfoUpdating()
         setupBottomMenu()
     }
 
@@ -271,39 +271,39 @@ class ReaderActivity : BaseActivity() {
         binding.recyclerView.mGestureListener = GestureListener()
     }
 
-    private fun bindSectionInfo() {
+    private fun startInfoUpdating() {
         binding.bottomInfoView.startUpdating()
     }
 
     private fun setupBottomMenu() {
         binding.bottomMenuView.setSectionChangeListeners(
-            { onPreviousSeek(it) }, { onNextSeek(it) }, seekBarListener
+            { onPreviousSectionClick(it) }, { onNextSectionClick(it) }, seekBarListener
         )
         binding.bottomMenuView.setMenuClickListeners(
-            { onCenterTap(it) }, { onBottomMenuScrollReset(it) }
+            { onSectionMenuClick(it) }, { onAutomaticMenuClick(it) }
         )
-        binding.bottomMenuView.setBrightnessChangeListener { onPageSelected(it) }
+        binding.bottomMenuView.setBrightnessChangeListener { onBrightnessSet(it) }
         binding.bottomMenuView.setSpeedChangeListener { onAutoReadSpeedSet(it) }
     }
 
-    private fun onCenterTap(view: View) {
+    private fun onSectionMenuClick(view: View) {
         showSectionDialog()
     }
 
-    private fun onBottomMenuScrollReset(view: View) {
+    private fun onAutomaticMenuClick(view: View) {
         binding.recyclerView.toggleAutoRead()
     }
 
-    private fun onPreviousSeek(seekBar: SeekBar) {
+    private fun onPreviousSectionClick(seekBar: SeekBar) {
         goToPreviousSection(seekBar)
     }
 
-    private fun onNextSeek(seekBar: SeekBar) {
+    private fun onNextSectionClick(seekBar: SeekBar) {
         goToNextSection(seekBar)
     }
 
-    private fun onPageSelected(index: Int) {
-        viewModel.setBrightness(index)
+    private fun onBrightnessSet(brightness: Int) {
+        viewModel.setBrightness(brightness)
     }
 
     private fun onAutoReadSpeedSet(progress: Int) {
@@ -374,9 +374,9 @@ class ReaderActivity : BaseActivity() {
         binding.bottomInfoView.setSectionInfo(value)
     }
 
-    private fun onPageIndexChanged(index: Int) {
-        setScreenBrightness(this, index)
-        binding.bottomMenuView.setBrightness(index)
+    private fun onBrightnessChanged(brightness: Int) {
+        setScreenBrightness(this, brightness)
+        binding.bottomMenuView.setBrightness(brightness)
     }
 
     private fun onAutoReadSpeedChanged(speed: Int) {
