@@ -122,12 +122,11 @@ class ReaderActivity : BaseActivity() {
     }
 
     override fun onInitialize(savedInstanceState: Bundle?) {
-        val intent = intent
-        mangaId = intent.getIntExtra("mangaId", -1)
-        sectionId = intent.getIntExtra("sectionId", -1)
+        mangaId = intent.getIntExtra("mangaId", NO_ID)
+        sectionId = intent.getIntExtra("sectionId", NO_ID)
 
         // The activity finishes only when both ids are missing. A null sectionId from launch() is
-        // read back as the -1 default, the same value as NO_ID.
+        // read back as the NO_ID default.
         if (mangaId == NO_ID && sectionId == NO_ID) {
             "Sorry, you chose the wrong manga !".showToast()
             finish()
