@@ -32,7 +32,7 @@ class DetailAdapter(
     var descending: Boolean = false
 
     init {
-        addItemType(1, R.layout.detail_recycle_item_sections)
+        addItemType(DetailEntity.TYPE_DETAIL, R.layout.detail_recycle_item_sections)
         // Recommendations have no row of their own yet: an empty placeholder keeps BRVAH from
         // throwing on type 2.
         addItemType(DetailEntity.TYPE_RECOMMEND, R.layout.home_modular_item_default)
@@ -62,7 +62,7 @@ class DetailAdapter(
         val holder = super.onCreateDefViewHolder(parent, viewType)
         // The nested grid is set up once per created holder, not in convert, so rebinding a row
         // does not add the layout manager and divider again. It uses 5 columns.
-        if (viewType == 1) {
+        if (viewType == DetailEntity.TYPE_DETAIL) {
             holder.getView<RecyclerView>(R.id.recycler_section).let { recycler ->
                 recycler.isNestedScrollingEnabled = false
                 recycler.setHasFixedSize(true)
@@ -77,7 +77,7 @@ class DetailAdapter(
 
     override fun convert(holder: BaseViewHolder, item: DetailEntity) {
         when (holder.itemViewType) {
-            1 -> {
+            DetailEntity.TYPE_DETAIL -> {
                 // 漫画详情信息
                 holder.setText(R.id.tv_intro, item.detail?.mangaIntro ?: "")
                     .setText(

@@ -133,7 +133,7 @@ class DetailActivity : BaseActivity() {
             parseState(this, resource, { data ->
                 showHeader(data)
                 // The overview goes in at index 0, and the scroll keeps it in view.
-                adapter.addData(0, DetailEntity(1, data))
+                adapter.addData(0, DetailEntity(DetailEntity.TYPE_DETAIL, data))
                 binding.recyclerView.scrollToPosition(0)
                 binding.layoutEmpty.root.visibility = View.GONE
             })
@@ -153,7 +153,7 @@ class DetailActivity : BaseActivity() {
                 if (data.mangas?.isNotEmpty() == true) {
                     // Recommendations are appended after existing entries and only when the list
                     // is non-empty.
-                    adapter.addData(DetailEntity(2, null, data.mangas))
+                    adapter.addData(DetailEntity(DetailEntity.TYPE_RECOMMEND, null, data.mangas))
                 }
             })
         }
