@@ -96,7 +96,7 @@ class DetailActivity : BaseActivity() {
             }
 
             /** 以指定模糊程度重新加载封面（模糊度越高越不清晰） */
-            private fun loadCover(radio: Int) {
+            private fun loadCover(blur: Int) {
                 // If the overview has not arrived yet, the cover is left as is and is not retried
                 // until the next offset change.
                 val detail = viewModel.detailLiveData.value ?: return
@@ -108,9 +108,9 @@ class DetailActivity : BaseActivity() {
                             this@DetailActivity,
                             data.mangaCoverimageUrl,
                             binding.layoutDetailHead.ivCover,
-                            6,
-                            blurRadius = radio,
-                            blurSampling = radio,
+                            GlideImageLoader.BLUR,
+                            blurRadius = blur,
+                            blurSampling = blur,
                         )
                     }
                 })
