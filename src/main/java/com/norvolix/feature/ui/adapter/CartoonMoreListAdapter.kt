@@ -25,7 +25,7 @@ class CartoonMoreListAdapter(private val activity: FragmentActivity) :
             )
             .setGone(R.id.tv_label, item.mangaTags.isNullOrEmpty())
             .getView<ImageView>(R.id.iv_image).let {
-                GlideImageLoader.load(activity, item.mangaCoverimageUrl, it, 4)
+                GlideImageLoader.load(activity, item.mangaCoverimageUrl, it, GlideImageLoader.ROUNDED_CENTER_CROP)
             }
     }
 

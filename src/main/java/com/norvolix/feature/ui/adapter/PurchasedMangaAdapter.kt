@@ -29,7 +29,7 @@ class PurchasedMangaAdapter(activity: FragmentActivity) :
             .setText(R.id.tv_name, item.mangaName)
             .setText(R.id.tv_label, item.mangaNewestContent)
             .getView<ImageView>(R.id.iv_image).let {
-                GlideImageLoader.load(activity, item.mangaCoverimageUrl, it, 4)
+                GlideImageLoader.load(activity, item.mangaCoverimageUrl, it, GlideImageLoader.ROUNDED_CENTER_CROP)
             }
     }
 

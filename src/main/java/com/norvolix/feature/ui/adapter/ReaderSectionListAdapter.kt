@@ -32,7 +32,7 @@ class ReaderSectionListAdapter(activity: FragmentActivity, sectionId: Int, payed
             activity,
             item.imageUrl,
             holder.getView(R.id.iv_image),
-            transformType = 4,
+            transformType = GlideImageLoader.ROUNDED_CENTER_CROP,
             radius = DimensionUtil.getDimensionPixelSize(R.dimen.dp_8)
         )
     }

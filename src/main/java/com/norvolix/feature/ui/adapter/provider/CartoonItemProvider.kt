@@ -24,7 +24,7 @@ class CartoonItemProvider(private var fragment: Fragment) : BaseItemProvider<Hom
             .setGone(R.id.tv_label,mangaSectionItem?.mangaTags.isNullOrEmpty())
             .getView<ImageView>(R.id.iv_image)
             .let { GlideImageLoader.load(
-                fragment,mangaSectionItem?.mangaCoverimageUrl,it, 4)
+                fragment,mangaSectionItem?.mangaCoverimageUrl,it, GlideImageLoader.ROUNDED_CENTER_CROP)
             }
     }
 

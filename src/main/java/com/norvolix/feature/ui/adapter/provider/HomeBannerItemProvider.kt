@@ -73,7 +73,7 @@ class HomeBannerItemProvider(private var fragment: Fragment) : BaseItemProvider<
         ) {
             // A null data gives a null URL to the loader.
             GlideImageLoader.load(
-                fragment, data?.imgUrl, holder?.findViewById(R.id.iv_image), 4)
+                fragment, data?.imgUrl, holder?.findViewById(R.id.iv_image), GlideImageLoader.ROUNDED_CENTER_CROP)
         }
 
         override fun getLayoutId(viewType: Int): Int {
