@@ -123,31 +123,32 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
     private fun onMenuListChanged(list: ArrayList<UserSettingItem>?) {
         menuAdapter?.setList(list)
         // Asks for the cache text only after the new list is in the adapter, so updateCacheSize
-        // can find the type-13 row in it.
+        // can find the clear-cache row in it.
         viewModel.loadText()
     }
 
     private fun onMenuItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = adapter.getItem(position) as UserSettingItem
-        // Only types 2, 5, 11, 12 and 13 react; taps on other rows do nothing.
+        // Only the shop, setting, terms, privacy and clear-cache rows react; taps on other rows do
+        // nothing.
         when (item.settingType) {
             // purchased manga
-            2 -> requireLogin(getHostActivity()) { openPurchasedMangaActivity() }
+            UserSettingItem.TYPE_SHOP -> requireLogin(getHostActivity()) { openPurchasedMangaActivity() }
             // settings
-            5 -> requireLogin(getHostActivity()) { openSettingActivity() }
+            UserSettingItem.TYPE_SETTING -> requireLogin(getHostActivity()) { openSettingActivity() }
             // web pages
-            11 -> WebActivity.start(
+            UserSettingItem.TYPE_TERMS -> WebActivity.start(
                 view.context,
-                1
+                WebActivity.TYPE_TERMS
             )
 
-            12 -> WebActivity.start(
+            UserSettingItem.TYPE_PRIVACY -> WebActivity.start(
                 view.context,
-                2
+                WebActivity.TYPE_PRIVACY
             )
 
             // clear cache
-            13 -> {
+            UserSettingItem.TYPE_CLEAR_CACHE -> {
                 viewModel.sync()
                 // The row shows zero right after the sync call rather than waiting for a new size
                 // from the view model.
@@ -180,9 +181,9 @@ class MineFragment : BaseFragment<FragmentMineBinding>() {
 
     private fun updateCacheSize(size: String?) {
         val list = menuAdapter?.data ?: return
-        val index = list.indexOfFirst { it.settingType == 13 }
-        // indexOfFirst gives -1 when no row has type 13; getItemOrNull then returns null and the
-        // update is skipped.
+        val index = list.indexOfFirst { it.settingType == UserSettingItem.TYPE_CLEAR_CACHE }
+        // indexOfFirst gives -1 when no row is the clear-cache row; getItemOrNull then returns null
+        // and the update is skipped.
         val item = menuAdapter?.getItemOrNull(index) ?: return
         item.content = size.toString()
         menuAdapter?.setData(index, item)

@@ -49,17 +49,16 @@ class LoginPasswordActivity : BaseActivity() {
     override fun initData() {
         setTitleRes(R.string.sign_in)
 
-        // Web page type 1 is the service agreement, 2 the privacy policy
         ClickableSpanBuilder2(DimensionUtil.getString(R.string.register_desc))
             .spanTarget("Service Agreement").underline().clickable {
                 WebActivity.start(
                     activity,
-                    1
+                    WebActivity.TYPE_TERMS
                 )
             }.spanTarget("Privacy Policy").underline().clickable {
                 WebActivity.start(
                     activity,
-                    2
+                    WebActivity.TYPE_PRIVACY
                 )
             }.setLinkableText(contentBinding.icProtocol.tvProtocol)
     }
