@@ -155,26 +155,26 @@ class WebActivity : BaseActivity() {
         if (webType == -1) {
             return
         }
-        val headers = HeaderInterceptor.buildQueryParams()
+        val queryParams = HeaderInterceptor.buildQueryParams()
         // The signature is computed before the following four entries are added, so it covers only
         // the fields from buildQueryParams.
-        val signature = signGet(headers)
-        headers["gpsn"] = signature.toString()
-        headers["k"] = app.util2.getDeviceId()
-        headers["v"] = AppUtils.getAppVersionName()
-        headers["gpakt"] = getPackageName()
+        val signature = signGet(queryParams)
+        queryParams["gpsn"] = signature.toString()
+        queryParams["k"] = app.util2.getDeviceId()
+        queryParams["v"] = AppUtils.getAppVersionName()
+        queryParams["gpakt"] = getPackageName()
         val url: String?
         val title: String?
 
         when (webType) {
             TYPE_TERMS -> {
                 title = getString(R.string.terms_service)
-                url = UrlQueryEncoder.appendParameters(headers, "https://www.webapp.example/teams/")
+                url = UrlQueryEncoder.appendParameters(queryParams, "https://www.webapp.example/teams/")
             }
 
             TYPE_PRIVACY -> {
                 title = getString(R.string.privacy_policy)
-                url = UrlQueryEncoder.appendParameters(headers, "https://www.webapp.example/privacypolicy/")
+                url = UrlQueryEncoder.appendParameters(queryParams, "https://www.webapp.example/privacypolicy/")
             }
 
             else -> {
