@@ -141,9 +141,7 @@ class WebActivity : BaseActivity() {
         // Back is consumed only on key-down with history to go back to. Key-up and an empty
         // history return false, so the activity handles back.
         binding.webView.setOnKeyListener { v, keyCode, event ->
-            val handled =
-                event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && goBackIfPossible()
-            handled
+            event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && goBackIfPossible()
         }
         /*********************************** end */
         loadWebContent()
@@ -241,7 +239,7 @@ class WebActivity : BaseActivity() {
     }
 
     private fun loadUrl(webView: WebView, url: String, httpHead: Map<String, String>?) {
-        LogUtils.d(("loadUrl $url"))
+        LogUtils.d("loadUrl $url")
         showLoading()
         webView.visibility = View.VISIBLE
         // A null header map falls back to the plain loadUrl overload.
