@@ -58,7 +58,7 @@ class CartoonMoreListActivity : BaseRefreshActivity() {
         super.initViews(savedInstanceState)
         mAdapter = CartoonMoreListAdapter(this)
         mAdapter.setOnItemClickListener { _, _, position ->
-            val item = (mAdapter.getItem(position) as CartoonMoreListBean.CartoonBean)
+            val item = mAdapter.getItem(position)
             DetailActivity.startActivity(this, item.mangaId)
         }
         val recyclerView = createContentBinding().recyclerView

@@ -87,8 +87,7 @@ class PurchasedMangaActivity : BaseRefreshActivity() {
     }
 
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        // This cast assumes every adapter item is a MangaItemBean.
-        val item = mAdapter.getItem(position) as PurchasedMangaBean.MangaItemBean
+        val item = mAdapter.getItem(position)
         // Items whose mangaIsHide equals 1 never open the detail screen, so tapping them does
         // nothing.
         if (item.mangaIsHide != 1) {
