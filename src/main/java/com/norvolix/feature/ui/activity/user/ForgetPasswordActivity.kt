@@ -93,7 +93,7 @@ class ForgetPasswordActivity : BaseActivity() {
     /**
      * 把邮箱和验证码输入框的内容交给 ViewModel
      */
-    private fun sendResetRequest() {
+    private fun sendInput() {
         // A change in either field sends both current values, so the view model always sees the
         // full email and code pair.
         viewModel.onInputChanged(
@@ -106,7 +106,7 @@ class ForgetPasswordActivity : BaseActivity() {
      * 输入框内容变更时的回调
      */
     private fun onInputChanged() {
-        sendResetRequest()
+        sendInput()
     }
 
     /**
