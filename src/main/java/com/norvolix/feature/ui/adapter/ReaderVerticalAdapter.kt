@@ -37,7 +37,7 @@ class ReaderVerticalAdapter(private val mActivity: FragmentActivity) :
         // 0 获取所有view
         val iv = holder.getView<ImageView>(R.id.iv_image)
         val progressView = holder.getView<RoundProgressView>(R.id.progressView)
-        var btnReload = holder.getView<Button>(R.id.btn_reload)
+        val btnReload = holder.getView<Button>(R.id.btn_reload)
         btnReload.visibility = View.GONE
 
         // 1 处理进度条
@@ -97,7 +97,7 @@ class ReaderVerticalAdapter(private val mActivity: FragmentActivity) :
     /**
      * 处理图片加载后的状态（成功与失败）
      */
-    private fun showLoadingState(model: Any?, progressView: RoundProgressView, btnReload: Button, iv: ImageView?, showReloadBtn: Boolean) {
+    private fun showLoadResult(model: Any?, progressView: RoundProgressView, btnReload: Button, iv: ImageView?, showReloadBtn: Boolean) {
 
         // Unregisters the listener keyed by the loaded model's string form, so later progress no
         // longer shows on this item's ring.
@@ -150,7 +150,7 @@ class ReaderVerticalAdapter(private val mActivity: FragmentActivity) :
         // A failure unregistered the ring, so a reload registers it again under the URL it loads.
         if (isReload) ProgressInterceptor.register(glideUrl.toStringUrl(), progressView.tag as ReaderProgressBinder)
 
-        // ------------------- showLoadingState 调用逻辑 ------------------- //
+        // ------------------- showLoadResult 调用逻辑 ------------------- //
         GlideImageLoader.load(
             context = mActivity,
             model = glideUrl,
@@ -160,12 +160,12 @@ class ReaderVerticalAdapter(private val mActivity: FragmentActivity) :
             overrideHeight = height,
             transformations = transformations,
             onSuccess = { _, model, _, _, _ ->
-                // 图片加载成功时，调用 showLoadingState 来隐藏或展示其他 UI
-                showLoadingState(model, progressView, btnReload, null, false)
+                // 图片加载成功时，调用 showLoadResult 来隐藏或展示其他 UI
+                showLoadResult(model, progressView, btnReload, null, false)
             },
             onFailure = { _, model, _, _ ->
-                // 图片加载失败时，调用 showLoadingState 来显示错误状态
-                showLoadingState(model, progressView, btnReload, iv, true)
+                // 图片加载失败时，调用 showLoadResult 来显示错误状态
+                showLoadResult(model, progressView, btnReload, iv, true)
             }
         )
     }
