@@ -71,11 +71,11 @@ class DetailSectionsLayout(context: Context, attrs: AttributeSet?) : FrameLayout
         }
     }
 
-    fun getMViewBinding(): DetailLayoutSectionsBinding {
+    fun getViewBinding(): DetailLayoutSectionsBinding {
         return binding
     }
 
-    fun setMViewBinding(binding: DetailLayoutSectionsBinding) {
+    fun setViewBinding(binding: DetailLayoutSectionsBinding) {
         this.binding = binding
     }
 
