@@ -98,8 +98,7 @@ class ReaderBottomInfoView : ConstraintLayout {
         override fun onReceive(context: Context, intent: Intent) {
             if (Intent.ACTION_BATTERY_CHANGED == intent.action) {
                 val status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_UNKNOWN)
-                val ivBatteryCharge: View = binding.batteryChargeView
-                ivBatteryCharge.visibility =
+                binding.batteryChargeView.visibility =
                     if (status == BatteryManager.BATTERY_STATUS_CHARGING) View.VISIBLE else View.GONE
             }
             // Level and scale are read for every intent, not only ACTION_BATTERY_CHANGED. A
@@ -109,10 +108,10 @@ class ReaderBottomInfoView : ConstraintLayout {
 
             // Scale defaults to 1 when absent. For example, level 45 with scale 100 gives 45,
             // which drives both the text and the progress bar.
-            val n = level * 100 / scale
+            val percent = level * 100 / scale
 
-            binding.batteryInfoView.text = "$n%"
-            binding.batteryProgressBar.progress = n
+            binding.batteryInfoView.text = "$percent%"
+            binding.batteryProgressBar.progress = percent
         }
     }
 }
