@@ -2,7 +2,6 @@ package com.norvolix.feature.ui.widget
 
 import android.content.Context
 import android.util.AttributeSet
-import android.view.View
 import androidx.core.content.ContextCompat
 import com.norvolix.base.BaseApp
 import com.norvolix.base.R
@@ -25,10 +24,9 @@ class CustomClassicsFooter : ClassicsFooter {
     override fun setNoMoreData(noMoreData: Boolean): Boolean {
         if (mNoMoreData != noMoreData) {
             mNoMoreData = noMoreData
-            val arrowView: View = mArrowView
             if (noMoreData) {
                 mTitleText.text = "——  The end ——"
-                arrowView.visibility = GONE
+                mArrowView.visibility = GONE
             } else {
                 mTitleText.text = "Pull Up To Load More"
                 // The background and text colour are reset only when more data becomes available
@@ -40,7 +38,7 @@ class CustomClassicsFooter : ClassicsFooter {
                         R.color.color_231c0a_a7a49d
                     )
                 )
-                arrowView.visibility = VISIBLE
+                mArrowView.visibility = VISIBLE
             }
         }
         return true
