@@ -54,11 +54,9 @@ class SplashActivity : BaseActivity() {
             val intent = Intent(this, MainActivity::class.java)
 
             try {
-                (this.startActivity(intent))
+                this.startActivity(intent)
             } catch (ex: ActivityNotFoundException) {
-                ex.message?.let {
-                    it.logError()
-                }
+                ex.message?.logError()
             }
             // Runs even when startActivity threw, so the splash never stays after a successful
             // load.
