@@ -20,12 +20,11 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
  * [漫画]购买的漫画
  */
 class PurchasedMangaActivity : BaseRefreshActivity() {
-    private val viewModelLazy = viewModels<PurchasedMangaViewModel>()
     /**
      * The binding is inflated once on first access, and every createContentBinding call returns
      * that same instance.
      */
-    private val bindingLazy = lazy(LazyThreadSafetyMode.NONE) { UserPurchasedMangaBinding.inflate(layoutInflater) }
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { UserPurchasedMangaBinding.inflate(layoutInflater) }
 
     private lateinit var mAdapter: PurchasedMangaAdapter
 
@@ -72,10 +71,9 @@ class PurchasedMangaActivity : BaseRefreshActivity() {
         autoRefresh()
     }
 
-    override fun createContentBinding() = bindingLazy.value
+    override fun createContentBinding() = binding
 
-    override val viewModel: PurchasedMangaViewModel
-        get() = viewModelLazy.value
+    override val viewModel: PurchasedMangaViewModel by viewModels()
 
 
     override fun onRefresh(refreshLayout: RefreshLayout?) {
