@@ -159,13 +159,13 @@ class ReaderRecyclerView @JvmOverloads constructor(
         override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
             // Taps are split by rawX into thirds of ScreenUtils.getScreenWidth(). The left third pages back, the right
             // third pages forward, and the middle only reports CENTER.
-            val screenWidth = ScreenUtils.getScreenWidth() / 3
+            val thirdWidth = ScreenUtils.getScreenWidth() / 3
             val touchLocation =
-                if (e.rawX < screenWidth) {
+                if (e.rawX < thirdWidth) {
                     "上一页".logDebug()
                     previousPage()
                     TouchLocation.LEFT
-                } else if (e.rawX > screenWidth * 2) {
+                } else if (e.rawX > thirdWidth * 2) {
                     "下一页".logDebug()
                     nextPage()
                     TouchLocation.RIGHT
