@@ -234,15 +234,15 @@ class ReaderActivity : BaseActivity() {
         }
     }
 
-    private fun isSeekOrJumpState(state: Int): Boolean {
-        return isSeekState(state) || isJumpState(state)
+    private fun isSwitchState(state: Int): Boolean {
+        return isPreviousSectionState(state) || isNextSectionOrJumpState(state)
     }
 
-    private fun isSeekState(state: Int): Boolean {
+    private fun isPreviousSectionState(state: Int): Boolean {
         return state == ACTION_PREV_SECTION
     }
 
-    private fun isJumpState(state: Int): Boolean {
+    private fun isNextSectionOrJumpState(state: Int): Boolean {
         return state == ACTION_NEXT_SECTION || state == ACTION_JUMP
     }
 
@@ -320,9 +320,10 @@ class ReaderActivity : BaseActivity() {
 
     private fun onSectionListLoaded(sectionList: ArrayList<ReaderMangaItemEntity>) {
         "action: ${action}".logDebug()
-        // The branch depends on the action set just before loadChapter(). Seek and jump replace
-        // the list, down-load appends, up-load prepends, and anything else is a fresh load.
-        if (isSeekOrJumpState(action)) {
+        // The branch depends on the action set just before loadChapter(). A chapter switch
+        // (previous, next or jump) replaces the list, down-load appends, up-load prepends, and
+        // anything else is a fresh load.
+        if (isSwitchState(action)) {
             // The switch applies to the switched chapter's first page only; later pages follow as after a plain load.
             action = NO_ACTION
             if (sectionList.isNotEmpty()) {
@@ -363,11 +364,11 @@ class ReaderActivity : BaseActivity() {
 
     private fun onCurrentItemChanged(item: ReaderMangaItemEntity) {
         this.currentItem = item
-        // updatePageText() runs only when the item comes from a seek or jump load.
-        if (isSeekOrJumpState(action)) {
+        // updatePageText() runs only when the item comes from a chapter switch.
+        if (isSwitchState(action)) {
             binding.bottomMenuView.updatePageText(item)
         }
-        binding.bottomMenuView.setSectionProgress(item, isSeekOrJumpState(action))
+        binding.bottomMenuView.setSectionProgress(item, isSwitchState(action))
         setTitle("${item.sectionName}  ${item.sectionTitle}")
         val value = "${item.sectionName}  ${item.sectionPageIndex}/${item.sectionPageCount}"
         binding.bottomInfoView.setSectionInfo(value)
