@@ -464,9 +464,9 @@ class ReaderActivity : BaseActivity() {
     private fun animateBars(hideBar: Boolean = true, callback: () -> Unit = {}) {
         // Visible bars slide out: the title bar moves up by its bottom edge, and the menu moves
         // down by its measured height. Hidden bars return to translation 0.
-        val topPadding = if (barsVisible) -titleBarLayout.bottom else 0
+        val titleOffset = if (barsVisible) -titleBarLayout.bottom else 0
         val menuHeight = if (barsVisible) binding.bottomMenuView.measuredHeight.toFloat() else 0f
-        titleBarLayout.animate().translationY(topPadding.toFloat())
+        titleBarLayout.animate().translationY(titleOffset.toFloat())
         binding.bottomMenuView.animate().translationY(menuHeight)
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
