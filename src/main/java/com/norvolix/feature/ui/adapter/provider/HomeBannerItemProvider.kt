@@ -39,10 +39,9 @@ class HomeBannerItemProvider(private var fragment: Fragment) : BaseItemProvider<
             indicatorNormalSizePx, indicatorNormalSizePx,
             indicatorNormalSizePx, indicatorNormalSizePx
         )
-        val layoutParams = bannerViewPager.layoutParams
         // If the parent is not a ConstraintLayout, the cast yields null and the top margin stays
         // as the layout set it.
-        val marginLayoutParams = layoutParams as? ConstraintLayout.LayoutParams
+        val marginLayoutParams = bannerViewPager.layoutParams as? ConstraintLayout.LayoutParams
         // The top margin is the status bar height plus the 20dp dimension.
         marginLayoutParams?.topMargin = BarUtils.getStatusBarHeight() + DimensionUtil.getDimensionPixelSize(R.dimen.dp_20)
         bannerViewPager.setIndicatorView(indicatorView)
