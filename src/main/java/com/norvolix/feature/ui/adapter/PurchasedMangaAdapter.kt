@@ -12,13 +12,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 /**
  * 描述：用户已购漫画列表
  */
-class PurchasedMangaAdapter(activity: FragmentActivity) :
+class PurchasedMangaAdapter(private val activity: FragmentActivity) :
     BaseQuickAdapter<PurchasedMangaBean.MangaItemBean, BaseViewHolder>(R.layout.wallet_purchased_manga_item) {
-    private var activity: FragmentActivity
-
-    init {
-        this.activity = activity
-    }
 
     override fun convert(holder: BaseViewHolder, item: PurchasedMangaBean.MangaItemBean) {
         // Hidden manga (getMangaIsHide() == 1) get the blocked text. Otherwise the text is null
