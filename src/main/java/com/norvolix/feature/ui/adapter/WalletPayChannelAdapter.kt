@@ -21,10 +21,8 @@ class WalletPayChannelAdapter(var fragment: Fragment, var selectedName: String?)
         holder.itemView.isSelected = selectedName == item.name
         val view = holder.getView<ImageView>(R.id.iv_channel)
         // The icon is requested only when iconUrl is non-null and non-empty.
-        item.iconUrl.isNullOrEmpty().let {
-            if (!it) {
-                GlideImageLoader.load(fragment, item.iconUrl, view)
-            }
+        if (!item.iconUrl.isNullOrEmpty()) {
+            GlideImageLoader.load(fragment, item.iconUrl, view)
         }
     }
 }
