@@ -83,7 +83,7 @@ class ConfirmToUnregisterDialog : Hilt_ConfirmToUnregisterDialog<UserDialogUnreg
 
     private fun showEditTextKeyboard() =
         getBindingNullable()?.let { binding ->
-            binding.editText?.let {
+            binding.editText.let {
                 KeyboardUtils.showSoftInput(it)
             }
         }
