@@ -57,7 +57,7 @@ class ConfirmToUnregisterDialog : Hilt_ConfirmToUnregisterDialog<UserDialogUnreg
         super.initView()
         // Only a true result closes the dialog; false leaves it open for another try.
         viewModel.deleteResult.observe(this) {
-            onDismissChanged(it)
+            onDeleteResult(it)
         }
     }
 
@@ -100,8 +100,8 @@ class ConfirmToUnregisterDialog : Hilt_ConfirmToUnregisterDialog<UserDialogUnreg
         dismiss()//关闭弹窗
     }
 
-    private fun onDismissChanged(dismiss: Boolean) {
-        if (dismiss) dismiss()
+    private fun onDeleteResult(deleted: Boolean) {
+        if (deleted) dismiss()
     }
 
     /**
