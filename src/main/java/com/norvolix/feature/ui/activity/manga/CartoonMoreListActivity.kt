@@ -29,13 +29,13 @@ class CartoonMoreListActivity : BaseRefreshActivity() {
     }
 
     private lateinit var mAdapter: CartoonMoreListAdapter
-    private var categoryId: Int = 0
+    private var sectionId: Int = 0
 
     override fun initData() {
         // Falls back to -1 when the "id" extra is missing.
-        categoryId = intent.getIntExtra("id", -1)
+        sectionId = intent.getIntExtra("id", -1)
         setTitle(intent.getStringExtra("title"))
-        // Runs after categoryId is set, because onRefresh reads it.
+        // Runs after sectionId is set, because onRefresh reads it.
         autoRefresh()
     }
 
@@ -44,9 +44,9 @@ class CartoonMoreListActivity : BaseRefreshActivity() {
         const val PAGE_SIZE = 9
 
         @JvmStatic
-        fun start(context: Context, id: Int, title: String?) {
+        fun start(context: Context, sectionId: Int, title: String?) {
             val intent = Intent(context, CartoonMoreListActivity::class.java).apply {
-                putExtra("id", id)
+                putExtra("id", sectionId)
                 putExtra("title", title)
             }
             context.startActivity(intent)
@@ -75,13 +75,13 @@ class CartoonMoreListActivity : BaseRefreshActivity() {
 
     override fun onRefresh(refreshLayout: RefreshLayout?) {
         // A refresh always restarts from offset 0.
-        viewModel.loadCartoons(categoryId, 0, PAGE_SIZE)
+        viewModel.loadCartoons(sectionId, 0, PAGE_SIZE)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout?) {
         // Offset is the count of items already in the adapter, so the next page follows them:
         // after two full pages of 9 the request starts at 18.
-        viewModel.loadCartoons(categoryId, mAdapter.data.size, PAGE_SIZE, false)
+        viewModel.loadCartoons(sectionId, mAdapter.data.size, PAGE_SIZE, false)
     }
 
     override fun createContentBinding(): ActivityCartoonMoreBinding {
