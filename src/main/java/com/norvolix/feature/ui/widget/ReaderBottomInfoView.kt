@@ -79,7 +79,7 @@ class ReaderBottomInfoView : ConstraintLayout {
         override fun run() {
             val time = TimeUtils.date2String(Date(), "HH:mm")
             val network = NetworkUtils.getNetType(BaseApp.instance)
-            val str = when (network) {
+            val netName = when (network) {
                 0 -> "NET"
                 1 -> "WIFI"
                 2 -> "2G"
@@ -88,7 +88,7 @@ class ReaderBottomInfoView : ConstraintLayout {
                 else -> "无网络"
             }
 
-            binding.timeInfoView.text = "$time  $str"
+            binding.timeInfoView.text = "$time  $netName"
             postDelayed(this, 5000)
         }
     }
