@@ -16,7 +16,7 @@ class UserMenuAdapter :
             .setImageResource(R.id.iv_arrow ,R.drawable.icon_arrow_right)
             .setGone(R.id.iv_arrow ,!item.selected)
             .setText(R.id.tv_title ,item.order)
-            .setText(R.id.tv_content ,item.content)
+            ?.setText(R.id.tv_content ,item.content)
 
     }
 }
