@@ -141,9 +141,7 @@ class WebActivity : BaseActivity() {
         // Back is consumed only on key-down with history to go back to. Key-up and an empty
         // history return false, so the activity handles back.
         binding.webView.setOnKeyListener { v, keyCode, event ->
-            val handled =
-                event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && goBackIfPossible()
-            handled
+            event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK && goBackIfPossible()
         }
         /*********************************** end */
         loadWebContent()
@@ -155,26 +153,26 @@ class WebActivity : BaseActivity() {
         if (webType == -1) {
             return
         }
-        val headers = HeaderInterceptor.buildQueryParams()
+        val queryParams = HeaderInterceptor.buildQueryParams()
         // The signature is computed before the following four entries are added, so it covers only
         // the fields from buildQueryParams.
-        val signature = signGet(headers)
-        headers["gpsn"] = signature.toString()
-        headers["k"] = app.util2.getDeviceId()
-        headers["v"] = AppUtils.getAppVersionName()
-        headers["gpakt"] = getPackageName()
+        val signature = signGet(queryParams)
+        queryParams["gpsn"] = signature.toString()
+        queryParams["k"] = app.util2.getDeviceId()
+        queryParams["v"] = AppUtils.getAppVersionName()
+        queryParams["gpakt"] = getPackageName()
         val url: String?
         val title: String?
 
         when (webType) {
             TYPE_TERMS -> {
                 title = getString(R.string.terms_service)
-                url = UrlQueryEncoder.appendParameters(headers, "https://www.webapp.example/teams/")
+                url = UrlQueryEncoder.appendParameters(queryParams, "https://www.webapp.example/teams/")
             }
 
             TYPE_PRIVACY -> {
                 title = getString(R.string.privacy_policy)
-                url = UrlQueryEncoder.appendParameters(headers, "https://www.webapp.example/privacypolicy/")
+                url = UrlQueryEncoder.appendParameters(queryParams, "https://www.webapp.example/privacypolicy/")
             }
 
             else -> {
@@ -241,7 +239,7 @@ class WebActivity : BaseActivity() {
     }
 
     private fun loadUrl(webView: WebView, url: String, httpHead: Map<String, String>?) {
-        LogUtils.d(("loadUrl $url"))
+        LogUtils.d("loadUrl $url")
         showLoading()
         webView.visibility = View.VISIBLE
         // A null header map falls back to the plain loadUrl overload.

@@ -9,7 +9,7 @@ class UserMenuAdapter :
         BaseQuickAdapter<UserSettingItem, BaseViewHolder>(R.layout.user_mine_item) {
 
     /**
-     * Binds one menu row; the arrow is shown only for items whose isSelected is true.
+     * Binds one menu row; the arrow is shown only for items whose selected is true.
      */
     override fun convert(holder: BaseViewHolder, item: UserSettingItem) {
         holder.setImageResource(R.id.iv_icon ,item.getIconResId())

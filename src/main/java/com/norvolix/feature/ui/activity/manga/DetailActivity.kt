@@ -96,7 +96,7 @@ class DetailActivity : BaseActivity() {
             }
 
             /** 以指定模糊程度重新加载封面（模糊度越高越不清晰） */
-            private fun loadCover(radio: Int) {
+            private fun loadCover(blur: Int) {
                 // If the overview has not arrived yet, the cover is left as is and is not retried
                 // until the next offset change.
                 val detail = viewModel.detailLiveData.value ?: return
@@ -108,9 +108,9 @@ class DetailActivity : BaseActivity() {
                             this@DetailActivity,
                             data.mangaCoverimageUrl,
                             binding.layoutDetailHead.ivCover,
-                            6,
-                            blurRadius = radio,
-                            blurSampling = radio,
+                            GlideImageLoader.BLUR,
+                            blurRadius = blur,
+                            blurSampling = blur,
                         )
                     }
                 })
@@ -133,7 +133,7 @@ class DetailActivity : BaseActivity() {
             parseState(this, resource, { data ->
                 showHeader(data)
                 // The overview goes in at index 0, and the scroll keeps it in view.
-                adapter.addData(0, DetailEntity(1, data))
+                adapter.addData(0, DetailEntity(DetailEntity.TYPE_DETAIL, data))
                 binding.recyclerView.scrollToPosition(0)
                 binding.layoutEmpty.root.visibility = View.GONE
             })
@@ -153,7 +153,7 @@ class DetailActivity : BaseActivity() {
                 if (data.mangas?.isNotEmpty() == true) {
                     // Recommendations are appended after existing entries and only when the list
                     // is non-empty.
-                    adapter.addData(DetailEntity(2, null, data.mangas))
+                    adapter.addData(DetailEntity(DetailEntity.TYPE_RECOMMEND, null, data.mangas))
                 }
             })
         }

@@ -34,6 +34,7 @@ import com.norvolix.feature.ui.dialog.ReaderSectionDialog
 import com.norvolix.feature.ui.widget.ReaderRecyclerView
 import com.norvolix.feature.ui.widget.ReaderTopBlurView
 import com.norvolix.feature.viewmodel.ReaderViewModel
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
 import kotlin.jvm.JvmStatic
@@ -98,9 +99,9 @@ class ReaderActivity : BaseActivity() {
             // Target adapter position for the seek bar: the current section's first item + headerLayoutCount +
             // progress. With the section starting at item 20, headerLayoutCount = 1 and progress 4, this scrolls to
             // 20 + 1 + 4 = 25.
-            val delta = mAdapter.data.indexOfFirst { it.sectionId == currentItem.sectionId } + mAdapter.headerLayoutCount + (seekBar?.progress ?: 0)
-            "targetPosition: ${delta}".logDebug()
-            binding.recyclerView.scrollToPosition(delta)
+            val targetPosition = mAdapter.data.indexOfFirst { it.sectionId == currentItem.sectionId } + mAdapter.headerLayoutCount + (seekBar?.progress ?: 0)
+            "targetPosition: ${targetPosition}".logDebug()
+            binding.recyclerView.scrollToPosition(targetPosition)
         }
     }
 
@@ -112,7 +113,7 @@ class ReaderActivity : BaseActivity() {
         viewModel.chapterTitle.observe(this) { onDownloadRequested(it) }
         viewModel.mangaItem.observe(this) { onCurrentItemChanged(it) }
         viewModel.speedLive.observe(this) { onAutoReadSpeedChanged(it) }
-        viewModel.brightnessLive.observe(this) { onPageIndexChanged(it) }
+        viewModel.brightnessLive.observe(this) { onBrightnessChanged(it) }
         ServiceLocator.getEventViewModel().sectionSheetEvent.observe(this) { onNavigationStateChanged(it) }
     }
 
@@ -121,12 +122,11 @@ class ReaderActivity : BaseActivity() {
     }
 
     override fun onInitialize(savedInstanceState: Bundle?) {
-        val intent = intent
-        mangaId = intent.getIntExtra("mangaId", -1)
-        sectionId = intent.getIntExtra("sectionId", -1)
+        mangaId = intent.getIntExtra("mangaId", NO_ID)
+        sectionId = intent.getIntExtra("sectionId", NO_ID)
 
         // The activity finishes only when both ids are missing. A null sectionId from launch() is
-        // read back as the -1 default, the same value as NO_ID.
+        // read back as the NO_ID default.
         if (mangaId == NO_ID && sectionId == NO_ID) {
             "Sorry, you chose the wrong manga !".showToast()
             finish()
@@ -137,7 +137,7 @@ class ReaderActivity : BaseActivity() {
         super.initViews(savedInstanceState)
         setupBackground()
         setupRecyclerView()
-        bindSectionInfo()
+        startInfoUpdating()
         setupBottomMenu()
     }
 
@@ -177,10 +177,10 @@ class ReaderActivity : BaseActivity() {
     }
 
     private inner class GestureListener : ReaderRecyclerView.PageGestureListener() {
-        override fun onScrolled2(recyclerView: RecyclerView, dx: Int, dy: Int) {
-            // Only a positive dy gives an item index, offset back by the header count. With dy = 5 and
-            // one header this is item 4. Anything else maps to 0, and indexes outside the data are ignored.
-            val index = if (dy > 0) dy - mAdapter.headerLayoutCount else 0
+        override fun onPageScrolled(recyclerView: RecyclerView, dy: Int, currentItemPosition: Int) {
+            // Only a positive position gives an item index, offset back by the header count. With position 5
+            // and one header this is item 4. Anything else maps to 0, and indexes outside the data are ignored.
+            val index = if (currentItemPosition > 0) currentItemPosition - mAdapter.headerLayoutCount else 0
             if (index < 0 || index >= mAdapter.data.size) return
             viewModel.mangaItem.value = mAdapter.getItem(index)
         }
@@ -204,11 +204,11 @@ class ReaderActivity : BaseActivity() {
             }
         }
 
-        override fun onScrollStateChanged2(recyclerView: RecyclerView, state: Int, isDraggingLeft: Boolean, isDraggingRight: Boolean) {
+        override fun onPageScrollStateChanged(recyclerView: RecyclerView, state: Int, isAtTop: Boolean, isAtBottom: Boolean) {
             // Section loading is triggered only once scrolling settles, so one drag past an edge
             // causes at most one load.
             if (state != RecyclerView.SCROLL_STATE_IDLE) return
-            if (isDraggingLeft) {
+            if (isAtTop) {
                 // previousId uses NO_ID (-1) for "none", while nextId uses NO_NEXT_ID (-2). Each
                 // side must be compared with its own sentinel.
                 if (currentItem.previousId != NO_ID) {
@@ -220,7 +220,7 @@ class ReaderActivity : BaseActivity() {
                 } else {
                     headerBinding.textView.setText(R.string.first_section)
                 }
-            } else if (isDraggingRight) {
+            } else if (isAtBottom) {
                 if (currentItem.nextId != NO_NEXT_ID) {
                     // action is set before loadChapter() so the arriving list is handled as an
                     // append.
@@ -234,15 +234,15 @@ class ReaderActivity : BaseActivity() {
         }
     }
 
-    private fun isSeekOrJumpState(state: Int): Boolean {
-        return isSeekState(state) || isJumpState(state)
+    private fun isSwitchState(state: Int): Boolean {
+        return isPreviousSectionState(state) || isNextSectionOrJumpState(state)
     }
 
-    private fun isSeekState(state: Int): Boolean {
+    private fun isPreviousSectionState(state: Int): Boolean {
         return state == ACTION_PREV_SECTION
     }
 
-    private fun isJumpState(state: Int): Boolean {
+    private fun isNextSectionOrJumpState(state: Int): Boolean {
         return state == ACTION_NEXT_SECTION || state == ACTION_JUMP
     }
 
@@ -270,39 +270,39 @@ class ReaderActivity : BaseActivity() {
         binding.recyclerView.mGestureListener = GestureListener()
     }
 
-    private fun bindSectionInfo() {
+    private fun startInfoUpdating() {
         binding.bottomInfoView.startUpdating()
     }
 
     private fun setupBottomMenu() {
         binding.bottomMenuView.setSectionChangeListeners(
-            { onPreviousSeek(it) }, { onNextSeek(it) }, seekBarListener
+            { onPreviousSectionClick(it) }, { onNextSectionClick(it) }, seekBarListener
         )
         binding.bottomMenuView.setMenuClickListeners(
-            { onCenterTap(it) }, { onBottomMenuScrollReset(it) }
+            { onSectionMenuClick(it) }, { onAutomaticMenuClick(it) }
         )
-        binding.bottomMenuView.setBrightnessChangeListener { onPageSelected(it) }
+        binding.bottomMenuView.setBrightnessChangeListener { onBrightnessSet(it) }
         binding.bottomMenuView.setSpeedChangeListener { onAutoReadSpeedSet(it) }
     }
 
-    private fun onCenterTap(view: View) {
+    private fun onSectionMenuClick(view: View) {
         showSectionDialog()
     }
 
-    private fun onBottomMenuScrollReset(view: View) {
+    private fun onAutomaticMenuClick(view: View) {
         binding.recyclerView.toggleAutoRead()
     }
 
-    private fun onPreviousSeek(seekBar: SeekBar) {
+    private fun onPreviousSectionClick(seekBar: SeekBar) {
         goToPreviousSection(seekBar)
     }
 
-    private fun onNextSeek(seekBar: SeekBar) {
+    private fun onNextSectionClick(seekBar: SeekBar) {
         goToNextSection(seekBar)
     }
 
-    private fun onPageSelected(index: Int) {
-        viewModel.setBrightness(index)
+    private fun onBrightnessSet(brightness: Int) {
+        viewModel.setBrightness(brightness)
     }
 
     private fun onAutoReadSpeedSet(progress: Int) {
@@ -320,9 +320,10 @@ class ReaderActivity : BaseActivity() {
 
     private fun onSectionListLoaded(sectionList: ArrayList<ReaderMangaItemEntity>) {
         "action: ${action}".logDebug()
-        // The branch depends on the action set just before loadChapter(). Seek and jump replace
-        // the list, down-load appends, up-load prepends, and anything else is a fresh load.
-        if (isSeekOrJumpState(action)) {
+        // The branch depends on the action set just before loadChapter(). A chapter switch
+        // (previous, next or jump) replaces the list, down-load appends, up-load prepends, and
+        // anything else is a fresh load.
+        if (isSwitchState(action)) {
             // The switch applies to the switched chapter's first page only; later pages follow as after a plain load.
             action = NO_ACTION
             if (sectionList.isNotEmpty()) {
@@ -363,19 +364,19 @@ class ReaderActivity : BaseActivity() {
 
     private fun onCurrentItemChanged(item: ReaderMangaItemEntity) {
         this.currentItem = item
-        // updatePageText() runs only when the item comes from a seek or jump load.
-        if (isSeekOrJumpState(action)) {
+        // updatePageText() runs only when the item comes from a chapter switch.
+        if (isSwitchState(action)) {
             binding.bottomMenuView.updatePageText(item)
         }
-        binding.bottomMenuView.setSectionProgress(item, isSeekOrJumpState(action))
+        binding.bottomMenuView.setSectionProgress(item, isSwitchState(action))
         setTitle("${item.sectionName}  ${item.sectionTitle}")
         val value = "${item.sectionName}  ${item.sectionPageIndex}/${item.sectionPageCount}"
         binding.bottomInfoView.setSectionInfo(value)
     }
 
-    private fun onPageIndexChanged(index: Int) {
-        setScreenBrightness(this, index)
-        binding.bottomMenuView.setBrightness(index)
+    private fun onBrightnessChanged(brightness: Int) {
+        setScreenBrightness(this, brightness)
+        binding.bottomMenuView.setBrightness(brightness)
     }
 
     private fun onAutoReadSpeedChanged(speed: Int) {
@@ -384,12 +385,12 @@ class ReaderActivity : BaseActivity() {
     }
 
     private fun onNavigationStateChanged(indices: IndexRange) {
-        if (indices.startIndex == 3) {
+        if (indices.startIndex == BottomSheetBehavior.STATE_EXPANDED) {
             addTopBlurView()
         } else {
             removeTopBlurView()
         }
-        if (indices.startIndex == 5) {
+        if (indices.startIndex == BottomSheetBehavior.STATE_HIDDEN) {
             hideSystemBars()
         }
         // NO_ID in endIndex means "no jump". Any other value loads that section and replaces the
@@ -463,9 +464,9 @@ class ReaderActivity : BaseActivity() {
     private fun animateBars(hideBar: Boolean = true, callback: () -> Unit = {}) {
         // Visible bars slide out: the title bar moves up by its bottom edge, and the menu moves
         // down by its measured height. Hidden bars return to translation 0.
-        val topPadding = if (barsVisible) -titleBarLayout.bottom else 0
+        val titleOffset = if (barsVisible) -titleBarLayout.bottom else 0
         val menuHeight = if (barsVisible) binding.bottomMenuView.measuredHeight.toFloat() else 0f
-        titleBarLayout.animate().translationY(topPadding.toFloat())
+        titleBarLayout.animate().translationY(titleOffset.toFloat())
         binding.bottomMenuView.animate().translationY(menuHeight)
             .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {

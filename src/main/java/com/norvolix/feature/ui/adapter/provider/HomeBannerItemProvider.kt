@@ -39,10 +39,9 @@ class HomeBannerItemProvider(private var fragment: Fragment) : BaseItemProvider<
             indicatorNormalSizePx, indicatorNormalSizePx,
             indicatorNormalSizePx, indicatorNormalSizePx
         )
-        val layoutParams = bannerViewPager.layoutParams
         // If the parent is not a ConstraintLayout, the cast yields null and the top margin stays
         // as the layout set it.
-        val marginLayoutParams = layoutParams as? ConstraintLayout.LayoutParams
+        val marginLayoutParams = bannerViewPager.layoutParams as? ConstraintLayout.LayoutParams
         // The top margin is the status bar height plus the 20dp dimension.
         marginLayoutParams?.topMargin = BarUtils.getStatusBarHeight() + DimensionUtil.getDimensionPixelSize(R.dimen.dp_20)
         bannerViewPager.setIndicatorView(indicatorView)
@@ -73,7 +72,7 @@ class HomeBannerItemProvider(private var fragment: Fragment) : BaseItemProvider<
         ) {
             // A null data gives a null URL to the loader.
             GlideImageLoader.load(
-                fragment, data?.imgUrl, holder?.findViewById(R.id.iv_image), 4)
+                fragment, data?.imgUrl, holder?.findViewById(R.id.iv_image), GlideImageLoader.ROUNDED_CENTER_CROP)
         }
 
         override fun getLayoutId(viewType: Int): Int {
