@@ -53,7 +53,7 @@ class StrGpActivity : AppCompatActivity() {
     // onCLick
     /////////////////////////////////////////////////////////////////////////////////
     private fun onCloseClick(view: View) {
-        finishWithStatus(1002)
+        finishWithStatus(StrGpHelper.StatusCodes.USER_CANCELED)
     }
 
     private fun onRetryClick(view: View) {
@@ -81,7 +81,7 @@ class StrGpActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_strgp_pay)
         // 参数初始化处理
-        var bundle = intent.getBundleExtra("goodsBundle")
+        val bundle = intent.getBundleExtra("goodsBundle")
         // Without goodsBundle nothing can be paid, so the page closes before reading fields or
         // binding views.
         if (null == bundle) {
@@ -168,7 +168,7 @@ class StrGpActivity : AppCompatActivity() {
     }
 
     private fun startPayFlow() {
-        var bean = YqGpParamBean()
+        val bean = YqGpParamBean()
         // Trimming every char up to a space strips spaces and control chars from both ends, so "
         // sku1\n" becomes "sku1".
         bean.commodityId = commodityId?.trim { it <= ' ' }
@@ -181,12 +181,12 @@ class StrGpActivity : AppCompatActivity() {
             override fun onStatusChanged(status: Int) {
                 hideLoading()
                 // 如果是取消了支付，就弹出toast提示支付取消
-                if (status == 1002) {
+                if (status == StrGpHelper.StatusCodes.USER_CANCELED) {
                     ToastUtils.show(R.string.strgp_pay_cancel, this@StrGpActivity)
                     return
-                }else  if (status == 1010) {
+                }else  if (status == StrGpHelper.StatusCodes.NOT_OWNED) {
                     retryPayView?.visibility = View.INVISIBLE
-                    abortPay()
+                    startPurchase()
                     return
                 } else {
                     // 直接结束，托给外面进行状态处理
@@ -306,15 +306,15 @@ class StrGpActivity : AppCompatActivity() {
         // each failing name is appended, giving for two failures "当前仅支持A、B".
         for (i in browsers!!.indices) {
             try {
-                val brw = Intent(Intent.ACTION_VIEW, Uri.parse(infoBean.pul))
+                val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(infoBean.pul))
                 val packageName = browsers[i].pn
                 val categoryName = browsers[i].cn
                 // With pn or cn missing the intent is not pinned to a class, so any app handling
                 // the URL may open it.
                 if (packageName != null && categoryName != null) {
-                    brw.setClassName(packageName, categoryName)
+                    browserIntent.setClassName(packageName, categoryName)
                 }
-                startActivity(brw)
+                startActivity(browserIntent)
                 launched=true
                 break
             } catch (e: Exception) {
@@ -332,7 +332,7 @@ class StrGpActivity : AppCompatActivity() {
         }
     }
 
-    private fun abortPay() {
+    private fun startPurchase() {
         showLoading()
         payHelper?.launchPurchaseFlow(this)
     }

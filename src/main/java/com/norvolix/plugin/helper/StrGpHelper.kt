@@ -69,8 +69,7 @@ class StrGpHelper(
     }
 
     private fun startBillingConnection() {
-        val pie: PendingPurchasesParams.Builder = PendingPurchasesParams.newBuilder().enableOneTimeProducts()
-        val pendingParams: PendingPurchasesParams = pie.build()
+        val pendingParams: PendingPurchasesParams = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()
 
         billingClient = BillingClient.newBuilder(appContext)
             .setListener(this)
@@ -93,13 +92,11 @@ class StrGpHelper(
     fun launchPurchaseFlow(activity: Activity) {
         try {
             val localBillingClient = billingClient ?: return
-            val yun: MutableList<QueryProductDetailsParams.Product> = ArrayList()
-            val i: QueryProductDetailsParams.Product
-            val str: String = this.param?.commodityId ?: ""
-            i = QueryProductDetailsParams.Product.newBuilder().setProductId(str).setProductType("inapp").build()
-            yun.add(i)
+            val productList: MutableList<QueryProductDetailsParams.Product> = ArrayList()
+            val productId: String = this.param?.commodityId ?: ""
+            productList.add(QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType(BillingClient.ProductType.INAPP).build())
             val queryProductDetailsParams: QueryProductDetailsParams =
-                QueryProductDetailsParams.newBuilder().setProductList(yun).build()
+                QueryProductDetailsParams.newBuilder().setProductList(productList).build()
 
             localBillingClient.queryProductDetailsAsync(queryProductDetailsParams) { billingResult: BillingResult, productDetailsList: MutableList<ProductDetails?> ->
                 val code = billingResult.responseCode
@@ -118,15 +115,15 @@ class StrGpHelper(
                             if (skuDetails != null) {
                                 val skuDetailsId = skuDetails.productId
                                 if (skuDetailsId == this.param?.commodityId) {
-                                    val xxList: MutableList<BillingFlowParams.ProductDetailsParams> = ArrayList()
-                                    xxList.add(
+                                    val productDetailsParamsList: MutableList<BillingFlowParams.ProductDetailsParams> = ArrayList()
+                                    productDetailsParamsList.add(
                                         BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(skuDetails)
                                             .build()
                                     )
 
                                     val purchaseParams =
                                         BillingFlowParams.newBuilder().setProductDetailsParamsList(
-                                            xxList
+                                            productDetailsParamsList
                                         )
 
                                     val obfuscated_accountid =
